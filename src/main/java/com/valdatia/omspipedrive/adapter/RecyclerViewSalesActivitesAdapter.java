@@ -1,0 +1,99 @@
+package com.valdatia.omspipedrive.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valdatia.omspipedrive.R;
+import com.valdatia.omspipedrive.activity.SalesActivitiesActivity;
+import com.valdatia.omspipedrive.model.SalesActivitiesModel;
+
+import java.util.List;
+
+/**
+ * Sales activity rows; tapping a row hands its model to SalesActivitiesActivity.
+ */
+public class RecyclerViewSalesActivitesAdapter extends RecyclerView.Adapter {
+    /**
+     * These views are fields of the adapter and are shared by all holders, so they point at
+     * whichever row touched them last.
+     */
+    TextView txt_status,txt_activites,txt_time,txt_task;
+    LinearLayout layouy_saleactivity;
+    List<SalesActivitiesModel> list;
+    /**
+     * status and context are never set or read in the shown code.
+     */
+    String status = "A";
+    Context context;
+    SalesActivitiesActivity activity;
+
+
+    public RecyclerViewSalesActivitesAdapter(SalesActivitiesActivity activity, List<SalesActivitiesModel> list) {
+        this.list = list;
+        this.activity = activity;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View view = inflater.inflate(R.layout.sales_daterangeitem, parent, false);
+        dateRangeClass holder = new dateRangeClass(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // A position past the end of the list throws before any view is bound.
+        final SalesActivitiesModel m = list.get(position);
+
+        // bind into the views of the holder being bound, not the last one created
+        txt_status = (TextView) holder.itemView.findViewById(R.id.txt_status);
+        txt_activites = (TextView) holder.itemView.findViewById(R.id.txt_activites);
+        txt_time = (TextView) holder.itemView.findViewById(R.id.txt_time);
+        txt_task = (TextView) holder.itemView.findViewById(R.id.txt_task);
+
+        txt_status.setText(m.getActivityStatus());
+        txt_activites.setText(m.getDueDate());
+        txt_time.setText(m.getDuration());
+        txt_task.setText(m.getSubject());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class dateRangeClass extends RecyclerView.ViewHolder{
+
+        public dateRangeClass(@NonNull View view) {
+            super(view);
+            // Assigns the shared adapter fields; onBindViewHolder looks the views up again for
+            // this reason.
+            txt_status = (TextView) view.findViewById(R.id.txt_status);
+            txt_activites = (TextView) view.findViewById(R.id.txt_activites);
+            txt_time = (TextView) view.findViewById(R.id.txt_time);
+            txt_task = (TextView) view.findViewById(R.id.txt_task);
+            layouy_saleactivity = (LinearLayout) view.findViewById(R.id.layouy_saleactivity);
+
+            // The click is wired once per holder and reads the position at tap time, so recycled
+            // rows report their current item.
+            layouy_saleactivity.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // getAdapterPosition is NO_POSITION (-1) while the list is changing, and
+                    // list.get then throws.
+                    int pos = getAdapterPosition();
+                    activity.onClickSalesActivity(list.get(pos));
+                }
+            });
+        }
+    }
+}
