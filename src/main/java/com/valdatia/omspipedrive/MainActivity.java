@@ -55,18 +55,18 @@ public class MainActivity extends AppCompatActivity {
         fragment=new FragmentTimeSchedule();
         userDb=new UserDb(this);
 
-        // The launching intent must carry a "catagory" extra, because equalsIgnoreCase is called
-        // on it directly and a missing extra throws NullPointerException here.
+        // The "catagory" extra is missing when UpdateAddActivity or DealUpdateAddActivity return
+        // here, so the constants are the receivers and a null falls through both branches.
         catagory=getIntent().getStringExtra("catagory");
         // The match ignores case, so "sales" or "SALES" also open the deal stage screen; any value
         // other than Sales or Support leaves the frame empty until a tab is tapped.
-        if (catagory.equalsIgnoreCase("Sales"))
+        if ("Sales".equalsIgnoreCase(catagory))
         {
             // replace() drops whatever fragment is in frameLayout, so each tab shows exactly one
             // fragment and none pile up underneath.
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout,new FragmentDealStage()).commit();
         }
-        else if (catagory.equalsIgnoreCase("Support"))
+        else if ("Support".equalsIgnoreCase(catagory))
         {
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout,new FragmentSupportTicket()).commit();
         }

@@ -201,10 +201,13 @@ public class AddActivity extends AppCompatActivity {
         });
 
         dealTitleList = new ArrayList<>();
-        // The deal spinner gets exactly one entry, taken from the launching intent's "dealTitle"
-        // and "id" extras. The only position it can report is 0.
-        dealList.add(getIntent().getStringExtra("dealTitle"));
-        idList.add(getIntent().getStringExtra("id"));
+        // The deal spinner gets one entry, taken from the launching intent's "dealTitle" and "id"
+        // extras, so the only position it can report is 0. Started without a deal (the time
+        // schedule's add icon) it stays empty and no deal is linked.
+        if (getIntent().getStringExtra("dealTitle") != null) {
+            dealList.add(getIntent().getStringExtra("dealTitle"));
+            idList.add(getIntent().getStringExtra("id"));
+        }
 
         ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, dealList);
         spinner_link_to_deal.setAdapter(arrayAdapter2);

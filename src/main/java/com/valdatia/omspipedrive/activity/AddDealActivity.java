@@ -239,6 +239,9 @@ public class AddDealActivity extends AppCompatActivity {
                     // The body is built and the request queued synchronously here, so clearing the
                     // views right after does not change what is sent; the reply arrives later.
                     saveDealActivity();
+                    // The picked contact belongs to this deal only; the next one starts unlinked.
+                    organizationId = null;
+                    contactId = null;
 
                     edt_contact_name_auto.setText("");
                     edt_contact_phoneno.setText("");
@@ -276,13 +279,9 @@ public class AddDealActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears organizationId and contactId, then reads every view; trimming means a field holding
-     * only spaces counts as empty in validation.
+     * Reads every view; trimming means a field holding only spaces counts as empty in validation.
      */
     public void intilize() {
-
-        organizationId = null;
-        contactId = null;
 
         contactName = edt_contact_name_auto.getText().toString().trim();
         contactPhone = edt_contact_phoneno.getText().toString().trim();
@@ -433,8 +432,8 @@ public class AddDealActivity extends AppCompatActivity {
             jsonValues.put("PersonEmail", contactEmail);
             jsonValues.put("Designation", contactDesignation);
 
-            // A null ID is replaced by "-1", and the field keeps "-1" until intilize clears it
-            // again.
+            // A null ID is replaced by "-1", and the field keeps "-1" until the save handler
+            // clears it after queueing the request.
             if (organizationId == null) {
                 organizationId = null;
                 organizationId = "-1";

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.valdatia.omspipedrive.R;
 import com.valdatia.omspipedrive.fragment.FragmentDealStage;
-import com.valdatia.omspipedrive.model.StageModel;
+import com.valdatia.omspipedrive.model.StagesModel;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class RecyclerViewDollarAdapter extends RecyclerView.Adapter<RecyclerViewDollarAdapter.dollarClass> {
 
-    List<StageModel> list;
+    List<StagesModel> list;
     /**
      * first_row_index and the dollar_layout view are held but not used in the shown code.
      */
     int first_row_index;
     FragmentDealStage context;
-    public RecyclerViewDollarAdapter(FragmentDealStage context, List<StageModel> list) {
+    public RecyclerViewDollarAdapter(FragmentDealStage context, List<StagesModel> list) {
         this.list = list;
         this.context = context;
     }
@@ -40,9 +40,9 @@ public class RecyclerViewDollarAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(@NonNull dollarClass holder, int position) {
-        final StageModel s = list.get(position);
+        final StagesModel s = list.get(position);
         // Only the stage name is bound; no click is wired here.
-        holder.txt_value.setText(s.getStage());
+        holder.txt_value.setText(s.getStageName());
     }
 
     @Override
