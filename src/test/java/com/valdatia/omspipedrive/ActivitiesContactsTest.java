@@ -19,8 +19,7 @@ import com.valdatia.omspipedrive.activity.SupportActivity;
 import com.valdatia.omspipedrive.model.SalesActivitiesModel;
 import com.valdatia.omspipedrive.userDb.UserDb;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import crmstub.CrmServer;
 
 import static com.valdatia.omspipedrive.CrmHost.await;
 import static com.valdatia.omspipedrive.CrmHost.click;
@@ -49,18 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesContactsTest {
 
-    private CrmServer server;
+    @Rule
+    public final CrmHost.Server crm = new CrmHost.Server();
     private final UserDb userDb = new UserDb(RuntimeEnvironment.getApplication());
 
-    @Before
-    public void startServer() throws Exception {
-        server = CrmHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static String today() {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
@@ -91,7 +80,7 @@ public class ActivitiesContactsTest {
 
     @Test
     public void salesActivitiesDownloadFilterAndMarkDone() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         click(dashboard, R.id.saleactiviteslayout);
         SalesActivitiesActivity sales = next(dashboard, SalesActivitiesActivity.class);
         RecyclerView list = sales.findViewById(R.id.recycler_date_range);
@@ -161,7 +150,7 @@ public class ActivitiesContactsTest {
 
     @Test
     public void supportActivitiesDownloadFilterAndRefresh() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         click(dashboard, R.id.sopprt_activity_layout);
         SupportActivity support = next(dashboard, SupportActivity.class);
         ListView list = support.findViewById(R.id.listview_support_activity);
@@ -185,13 +174,19 @@ public class ActivitiesContactsTest {
         await(() -> count("supportActivityTbl") == 3);
     }
 
-    @Test
-    public void contactPersonsDownloadRefreshAndCall() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+    /** Logs in and opens the contact persons tile; returns it once the download shows. */
+    private ContactPersonActivity contactsScreen() throws Exception {
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         click(dashboard, R.id.contact_person_layout);
         ContactPersonActivity contacts = next(dashboard, ContactPersonActivity.class);
+        await(() -> rows((ListView) contacts.findViewById(R.id.list_view_person_contact)) == 3);
+        return contacts;
+    }
+
+    @Test
+    public void contactPersonsDownloadRefreshAndCall() throws Exception {
+        ContactPersonActivity contacts = contactsScreen();
         ListView list = contacts.findViewById(R.id.list_view_person_contact);
-        await(() -> rows(list) == 3);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Ram Thapa\n\n(9811111111)", ((TextView) first.findViewById(R.id.txt_contact_name)).getText().toString());
 
@@ -211,11 +206,8 @@ public class ActivitiesContactsTest {
 
     @Test
     public void contactSearchMatchesNameOrganizationAddressOrPhone() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
-        click(dashboard, R.id.contact_person_layout);
-        ContactPersonActivity contacts = next(dashboard, ContactPersonActivity.class);
+        ContactPersonActivity contacts = contactsScreen();
         ListView list = contacts.findViewById(R.id.list_view_person_contact);
-        await(() -> rows(list) == 3);
         String[][] searches = {{"sita", "1"}, {" HIMAL ", "2"}, {"thamel", "1"}, {"98222", "1"}, {"nobody", "0"},
                 {"", "3"}};
         for (String[] search : searches) {
@@ -226,7 +218,7 @@ public class ActivitiesContactsTest {
 
     @Test
     public void organizationsDownloadAndShowNamePhoneAddressAndTickets() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         click(dashboard, R.id.organization_layout);
         OrganizationActivity organizations = next(dashboard, OrganizationActivity.class);
         ListView list = organizations.findViewById(R.id.list_view_organization);

@@ -11,6 +11,7 @@ import com.valdatia.omspipedrive.activity.LoginPageActivity;
 import com.valdatia.omspipedrive.activity.SetApiActivity;
 import com.valdatia.omspipedrive.userDb.UserDb;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +27,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CrmHost {
 
-    public static CrmServer startServer() throws Exception {
-        return CrmServer.start(0, "stubs/crm-server/crm-seed.json");
+    /** The stand-in for one test, on a free loopback port: started before it, stopped after it. */
+    public static class Server extends ExternalResource {
+        private CrmServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = CrmServer.start(0, "stubs/crm-server/crm-seed.json");
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public CrmServer get() {
+            return server;
+        }
     }
 
     /** Runs the main looper until the answer is non-null (or true), for Volley's replies. */

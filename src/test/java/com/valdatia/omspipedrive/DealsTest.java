@@ -24,8 +24,7 @@ import com.valdatia.omspipedrive.fragment.FragmentOne;
 import com.valdatia.omspipedrive.fragment.FragmentOneSupportTicket;
 import com.valdatia.omspipedrive.userDb.UserDb;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-
-import crmstub.CrmServer;
 
 import static com.valdatia.omspipedrive.CrmHost.await;
 import static com.valdatia.omspipedrive.CrmHost.click;
@@ -53,17 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
 
-    private CrmServer server;
+    @Rule
+    public final CrmHost.Server crm = new CrmHost.Server();
 
-    @Before
-    public void startServer() throws Exception {
-        server = CrmHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +89,7 @@ public class DealsTest {
 
     @Test
     public void dealsBoardShowsSalesPipelinesStageTabsAndTheirDeals() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         MainActivity main = board(dashboard, R.id.sales_deal_activity_layout);
         Spinner pipelines = main.findViewById(R.id.spinner_pine_line);
         assertEquals(2, pipelines.getCount());
@@ -135,7 +124,7 @@ public class DealsTest {
 
     @Test
     public void ticketsBoardShowsSupportPipelinesStageTabsAndTheirTickets() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         MainActivity main = board(dashboard, R.id.support_ticket_layout);
         Spinner pipelines = main.findViewById(R.id.spinner_pine_line);
         assertEquals(1, pipelines.getCount());
@@ -179,7 +168,7 @@ public class DealsTest {
 
     @Test
     public void addDealLinksAPickedContactAndTheNextSyncShowsIt() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         AddDealActivity add = addDealScreen(dashboard);
         ListView contacts = add.findViewById(R.id.listview);
         assertEquals(3, contacts.getAdapter().getCount());
@@ -215,7 +204,7 @@ public class DealsTest {
 
     @Test
     public void addDealContactFilterMatchesTypedNameInAnyCase() throws Exception {
-        AddDealActivity add = addDealScreen(login(server, "asha", "asha123"));
+        AddDealActivity add = addDealScreen(login(crm.get(), "asha", "asha123"));
         ListView contacts = add.findViewById(R.id.listview);
         String[][] searches = {{"ram", "1"}, {" SHRESTHA ", "1"}, {"a", "3"}, {"Himal", "0"}, {"", "3"}};
         for (String[] search : searches) {
@@ -260,7 +249,7 @@ public class DealsTest {
 
     @Test
     public void addActivityFromADealPostsItForTheAssignee() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         MainActivity main = board(dashboard, R.id.sales_deal_activity_layout);
         ListView deals = page(main, 0).getView().findViewById(R.id.list_view_deal);
         deals.getAdapter().getView(0, null, deals).performClick();

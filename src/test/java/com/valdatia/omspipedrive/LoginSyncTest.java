@@ -21,8 +21,7 @@ import com.valdatia.omspipedrive.prefrence.CrmSharePrefrence;
 import com.valdatia.omspipedrive.prefrence.UserSharePrefrence;
 import com.valdatia.omspipedrive.userDb.UserDb;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import crmstub.CrmServer;
 
 import static com.valdatia.omspipedrive.CrmHost.await;
 import static com.valdatia.omspipedrive.CrmHost.click;
@@ -54,21 +51,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginSyncTest {
 
-    private CrmServer server;
+    @Rule
+    public final CrmHost.Server crm = new CrmHost.Server();
 
-    @Before
-    public void startServer() throws Exception {
-        server = CrmHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void loginSavesTheUserAndOpensTheDashboardForTheFirstSync() throws Exception {
-        final LoginPageActivity login = loginScreen(server);
+        final LoginPageActivity login = loginScreen(crm.get());
         type(login, R.id.edt_username, "bikash");
         type(login, R.id.edt_password, "bikash123");
         click(login, R.id.btn_login);
@@ -87,7 +76,7 @@ public class LoginSyncTest {
 
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPasswordAndSkipsWhenLoggedIn() throws Exception {
-        LoginPageActivity login = loginScreen(server);
+        LoginPageActivity login = loginScreen(crm.get());
         click(login, R.id.btn_login);
         assertEquals("Please enter user name", ((TextView) login.findViewById(R.id.edt_username)).getError().toString());
         type(login, R.id.edt_username, "asha");
@@ -106,7 +95,7 @@ public class LoginSyncTest {
 
     @Test
     public void firstSyncFillsTheTablesWithTheUsersRecordsAndTheHeader() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         assertEquals("asha", ((TextView) nav.getHeaderView(0).findViewById(R.id.txt_username)).getText().toString());
         assertEquals("9800000001", ((TextView) nav.getHeaderView(0).findViewById(R.id.txt_phoneno)).getText().toString());
@@ -122,7 +111,7 @@ public class LoginSyncTest {
 
     @Test
     public void dashboardTilesOpenTheirScreens() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         click(dashboard, R.id.saleactiviteslayout);
         next(dashboard, SalesActivitiesActivity.class);
         click(dashboard, R.id.sales_deal_activity_layout);
@@ -149,7 +138,7 @@ public class LoginSyncTest {
 
     @Test
     public void drawerClearsDataLogsOutSetsApiAndClosesOnBack() throws Exception {
-        CRMMainactivity dashboard = login(server, "asha", "asha123");
+        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
         DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
 
