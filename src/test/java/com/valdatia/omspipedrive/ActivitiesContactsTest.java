@@ -33,6 +33,7 @@ import java.util.Date;
 
 import static com.valdatia.omspipedrive.CrmHost.await;
 import static com.valdatia.omspipedrive.CrmHost.click;
+import static com.valdatia.omspipedrive.CrmHost.contactsScreen;
 import static com.valdatia.omspipedrive.CrmHost.count;
 import static com.valdatia.omspipedrive.CrmHost.login;
 import static com.valdatia.omspipedrive.CrmHost.next;
@@ -174,18 +175,9 @@ public class ActivitiesContactsTest {
         await(() -> count("supportActivityTbl") == 3);
     }
 
-    /** Logs in and opens the contact persons tile; returns it once the download shows. */
-    private ContactPersonActivity contactsScreen() throws Exception {
-        CRMMainactivity dashboard = login(crm.get(), "asha", "asha123");
-        click(dashboard, R.id.contact_person_layout);
-        ContactPersonActivity contacts = next(dashboard, ContactPersonActivity.class);
-        await(() -> rows((ListView) contacts.findViewById(R.id.list_view_person_contact)) == 3);
-        return contacts;
-    }
-
     @Test
     public void contactPersonsDownloadRefreshAndCall() throws Exception {
-        ContactPersonActivity contacts = contactsScreen();
+        ContactPersonActivity contacts = contactsScreen(login(crm.get(), "asha", "asha123"));
         ListView list = contacts.findViewById(R.id.list_view_person_contact);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Ram Thapa\n\n(9811111111)", ((TextView) first.findViewById(R.id.txt_contact_name)).getText().toString());
@@ -206,7 +198,7 @@ public class ActivitiesContactsTest {
 
     @Test
     public void contactSearchMatchesNameOrganizationAddressOrPhone() throws Exception {
-        ContactPersonActivity contacts = contactsScreen();
+        ContactPersonActivity contacts = contactsScreen(login(crm.get(), "asha", "asha123"));
         ListView list = contacts.findViewById(R.id.list_view_person_contact);
         String[][] searches = {{"sita", "1"}, {" HIMAL ", "2"}, {"thamel", "1"}, {"98222", "1"}, {"nobody", "0"},
                 {"", "3"}};

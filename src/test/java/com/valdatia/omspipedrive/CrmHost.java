@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdatia.omspipedrive.activity.CRMMainactivity;
+import com.valdatia.omspipedrive.activity.ContactPersonActivity;
 import com.valdatia.omspipedrive.activity.LoginPageActivity;
 import com.valdatia.omspipedrive.activity.SetApiActivity;
 import com.valdatia.omspipedrive.userDb.UserDb;
@@ -104,6 +106,14 @@ public class CrmHost {
         await(() -> count("userTbl") == 2 && count("activityListTbl") == 5 && count("pipeTbl") == 3
                 && count("stageTbl") == 8 && count("dealTbl") > 0 && count("supportTicketTbl") > 0);
         return dashboard;
+    }
+
+    /** Opens the dashboard's contact persons tile; returns it once its download is listed. */
+    public static ContactPersonActivity contactsScreen(CRMMainactivity dashboard) throws Exception {
+        click(dashboard, R.id.contact_person_layout);
+        ContactPersonActivity contacts = next(dashboard, ContactPersonActivity.class);
+        await(() -> ((ListView) contacts.findViewById(R.id.list_view_person_contact)).getCount() == 3);
+        return contacts;
     }
 
     public static int count(String table) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.valdatia.omspipedrive.activity.AddActivity;
 import com.valdatia.omspipedrive.activity.AddDealActivity;
 import com.valdatia.omspipedrive.activity.CRMMainactivity;
-import com.valdatia.omspipedrive.activity.ContactPersonActivity;
 import com.valdatia.omspipedrive.activity.SalesActivitiesActivity;
 import com.valdatia.omspipedrive.fragment.FragmentOne;
 import com.valdatia.omspipedrive.fragment.FragmentOneSupportTicket;
@@ -158,9 +157,7 @@ public class DealsTest {
 
     /** Logs in, downloads the contacts and opens AddDealActivity from the Lead tab's button. */
     private AddDealActivity addDealScreen(CRMMainactivity dashboard) throws Exception {
-        click(dashboard, R.id.contact_person_layout);
-        ContactPersonActivity contacts = next(dashboard, ContactPersonActivity.class);
-        await(() -> ((ListView) contacts.findViewById(R.id.list_view_person_contact)).getAdapter() != null);
+        CrmHost.contactsScreen(dashboard);
         MainActivity main = board(dashboard, R.id.sales_deal_activity_layout);
         page(main, 0).getView().findViewById(R.id.fabdeal).performClick();
         return next(main, AddDealActivity.class);
