@@ -1,12 +1,13 @@
 /*
- * Stand-in for the CRM server that the app calls, which can't be had here (see
- * shared/CRM-SERVER.md). It keeps its records in memory, seeded from a JSON data file whose tables
- * are named after the GET calls, and listens on 127.0.0.1 only. Paths are matched without regard
- * to case. A GET answers {"status","result"} with the records of its table, filtered on each query
- * value (DbName aside) by the record key of the same name. Login checks user name and password
- * against the stored users; AddDeal, AddActivities and Done change the records, so the next GET
- * shows it. An unknown path gets 404, an unreadable or incomplete body 400. A seed value
- * "today", "today-3" or "today+2" becomes that day's date as dd/MM/yyyy when the file is loaded.
+ * Stand-in for the CRM server that the app calls, which can't be had here. It keeps its records
+ * in memory, seeded from a JSON data file whose tables are named after the GET calls, and listens
+ * on 127.0.0.1 only. Paths are matched without regard to case. A GET answers {"status","result"}
+ * with the records of its table, filtered on each query value (DbName aside) by the record key of
+ * the same name. Login checks user name and password against the stored users; AddDeal,
+ * AddActivities and Done change the records, so the next GET shows it. AddDeal without Pipe or
+ * Stage (the Support board's button sends none) stores the deal with an empty pipeline and stage.
+ * An unknown path gets 404, an unreadable or incomplete body 400. A seed value "today", "today-3"
+ * or "today+2" becomes that day's date as dd/MM/yyyy when the file is loaded.
  *
  * Start: mvn -q test-compile exec:exec@crm-server (settings CRM_PORT, default 8085, and CRM_DATA,
  * default stubs/crm-server/crm-seed.json).
@@ -154,8 +155,7 @@ public class CrmServer {
             JSONObject deal = new JSONObject().put("ID", nextId("GetDeals"))
                     .put("DealTitle", required(text(body, "DealTitle"), "DealTitle"))
                     .put("DealValue", text(body, "DealValue"))
-                    .put("PipeLineID", required(text(body, "Pipe"), "Pipe"))
-                    .put("PipeLineStageID", required(text(body, "Stage"), "Stage"))
+                    .put("PipeLineID", text(body, "Pipe")).put("PipeLineStageID", text(body, "Stage"))
                     .put("DealIndex", "0").put("OrgInvolved", text(body, "OrgInvolvedID"))
                     .put("ContactPersonid", text(body, "ContactPersonID"))
                     .put("UserAssigned", user.getString("id")).put("UserID", user.getString("id"))

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sales and support activities, contact persons and organizations: jobs 6 to 9, and their rules. */
+/** Sales and support activities, contact persons and organizations, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesContactsTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Deals and tickets boards, add a deal, add a sales activity: jobs 10, 11, 13 and 14, and their rules. */
+/** Deals and tickets boards, add a deal, add a sales activity, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
 
@@ -137,7 +137,7 @@ public class DealsTest {
         assertEquals("Ram Thapa", text(row, R.id.txt_person_name));
         View boardView = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
         ((android.view.ViewGroup) boardView).getChildAt(1).performClick();
-        assertEquals(AddDealActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        saveWalkInDeal(next(main, AddDealActivity.class));
     }
 
     private static void pickDate(Activity screen, int field) {
@@ -153,6 +153,18 @@ public class DealsTest {
                 "select PipeLineStageID, ContactPersonid from dealTbl where DealTitle=?", new String[]{title})) {
             return cursor.moveToFirst() ? cursor.getString(0) + ":" + cursor.getString(1) : null;
         }
+    }
+
+    /** Fills the required fields with "Walk-in" and a close date, saves and waits for the success toast. */
+    private static void saveWalkInDeal(AddDealActivity add) throws Exception {
+        ShadowToast.reset();
+        for (int field : new int[]{R.id.edt_contact_name_auto, R.id.edt_contact_phoneno, R.id.edt_contact_address,
+                R.id.edt_contact_organization, R.id.edt_deal_title, R.id.edt_service_type}) {
+            type(add, field, "Walk-in");
+        }
+        pickDate(add, R.id.edt_close_date);
+        click(add, R.id.btn_save);
+        await(() -> "Succesfully add deal activity".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logs in, downloads the contacts and opens AddDealActivity from the Lead tab's button. */
@@ -181,14 +193,7 @@ public class DealsTest {
         click(add, R.id.btn_save);
         await(() -> "Succesfully add deal activity".equals(ShadowToast.getTextOfLatestToast()));
 
-        ShadowToast.reset();
-        for (int field : new int[]{R.id.edt_contact_name_auto, R.id.edt_contact_phoneno, R.id.edt_contact_address,
-                R.id.edt_contact_organization, R.id.edt_deal_title, R.id.edt_service_type}) {
-            type(add, field, "Walk-in");
-        }
-        pickDate(add, R.id.edt_close_date);
-        click(add, R.id.btn_save);
-        await(() -> "Succesfully add deal activity".equals(ShadowToast.getTextOfLatestToast()));
+        saveWalkInDeal(add);
 
         ((android.support.design.widget.NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu()
                 .performIdentifierAction(R.id.nav_cleardata, 0);

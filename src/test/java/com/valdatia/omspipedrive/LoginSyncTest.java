@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log in, first sync, dashboard tiles and drawer against the CRM stand-in: jobs 2 to 5. */
+/** Log in, first sync, dashboard tiles and drawer against the CRM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSyncTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens that need no server: jobs 1 and 12 to 21 of shared/JOBS.md. */
+/** The screens that need no server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
