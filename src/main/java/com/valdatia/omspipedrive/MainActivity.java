@@ -71,9 +71,10 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout,new FragmentSupportTicket()).commit();
         }
         // Tab highlight rule: the selected icon is tinted opaque green (0,128,0) and every other
-        // icon opaque gray (105,105,105), with alpha 255 so nothing shows through.
-        btn_document.setColorFilter(Color.argb(255, 0, 128, 0));
-        btn_dollar.setColorFilter(Color.argb(255, 105, 105, 105));
+        // icon opaque gray (105,105,105), with alpha 255 so nothing shows through. The dollar
+        // icon starts green when the deal stage screen is shown, the document icon otherwise.
+        btn_document.setColorFilter("Sales".equalsIgnoreCase(catagory) ? Color.argb(255, 105, 105, 105) : Color.argb(255, 0, 128, 0));
+        btn_dollar.setColorFilter("Sales".equalsIgnoreCase(catagory) ? Color.argb(255, 0, 128, 0) : Color.argb(255, 105, 105, 105));
         btn_calendar.setColorFilter(Color.argb(255, 105, 105, 105));
         btn_people.setColorFilter(Color.argb(255, 105, 105, 105));
         btn_add_deal.setColorFilter(Color.argb(255, 105, 105, 105));

@@ -16,11 +16,17 @@ import com.valdatia.omspipedrive.activity.ContactPersonActivity;
 import com.valdatia.omspipedrive.activity.OrganizationActivity;
 import com.valdatia.omspipedrive.activity.SalesActivitiesActivity;
 import com.valdatia.omspipedrive.activity.SupportActivity;
+import com.valdatia.omspipedrive.model.ContactPersonModel;
 import com.valdatia.omspipedrive.model.SalesActivitiesModel;
+import com.valdatia.omspipedrive.model.SupportActivitiesModel;
 import com.valdatia.omspipedrive.userDb.UserDb;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +34,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import crmstub.CrmServer;
 
 import static com.valdatia.omspipedrive.CrmHost.await;
 import static com.valdatia.omspipedrive.CrmHost.click;
@@ -40,6 +52,7 @@ import static com.valdatia.omspipedrive.CrmHost.next;
 import static com.valdatia.omspipedrive.CrmHost.start;
 import static com.valdatia.omspipedrive.CrmHost.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +62,29 @@ public class ActivitiesContactsTest {
 
     @Rule
     public final CrmHost.Server crm = new CrmHost.Server();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
     private final UserDb userDb = new UserDb(RuntimeEnvironment.getApplication());
+
+    private interface SeedEdit {
+        void apply(JSONObject seed) throws JSONException;
+    }
+
+    /** A second stand-in whose seed is the usual one with an edit; the caller stops it. */
+    private CrmServer crmWith(SeedEdit edit) throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/crm-server/crm-seed.json")),
+                StandardCharsets.UTF_8));
+        edit.apply(seed);
+        File file = folder.newFile();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        return CrmServer.start(0, file.getPath());
+    }
+
+    private static void awaitToastAndClosedDialog(String toast) throws Exception {
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(toast));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+    }
 
 
     private static String today() {
@@ -90,9 +125,9 @@ public class ActivitiesContactsTest {
         preset(sales, R.id.txt_yesterday);
         assertEquals(1, rows(list));
         preset(sales, R.id.txt_sevendays);
-        assertEquals(3, rows(list));
-        preset(sales, R.id.txt_lastthirtydays);
         assertEquals(4, rows(list));
+        preset(sales, R.id.txt_lastthirtydays);
+        assertEquals(5, rows(list));
         preset(sales, R.id.txt_today);
         assertEquals(2, rows(list));
 
@@ -158,10 +193,14 @@ public class ActivitiesContactsTest {
         await(() -> rows(list) == 1);
         preset(support, R.id.txt_yesterday);
         assertEquals(1, rows(list));
+        SupportActivitiesModel sameDay = new SupportActivitiesModel();
+        sameDay.setID("9");
+        sameDay.setActivityDate(today());
+        userDb.insertSupportActivity(sameDay, userDb.getWritableDatabase());
         preset(support, R.id.txt_sevendays);
-        assertEquals(2, rows(list));
-        preset(support, R.id.txt_lastthirtydays);
         assertEquals(3, rows(list));
+        preset(support, R.id.txt_lastthirtydays);
+        assertEquals(4, rows(list));
 
         preset(support, R.id.btn_customdate);
         pickDate(support, R.id.edt_start_date, 2000, 0, 1);
@@ -173,6 +212,56 @@ public class ActivitiesContactsTest {
         shadowOf(support).clickMenuItem(R.id.btn_save);
         assertEquals(View.GONE, support.findViewById(R.id.layout_filter).getVisibility());
         await(() -> count("supportActivityTbl") == 3);
+    }
+
+    @Test
+    public void downloadsWithNoRowsAreShownEmptyAndNotRepeated() throws Exception {
+        CrmServer empty = crmWith(seed -> seed.put("GetSalesActivities", new JSONArray())
+                .put("GetSupportActivities", new JSONArray()).put("GetContactPersons", new JSONArray()));
+        try {
+            CRMMainactivity dashboard = login(empty, "asha", "asha123");
+            click(dashboard, R.id.saleactiviteslayout);
+            next(dashboard, SalesActivitiesActivity.class);
+            awaitToastAndClosedDialog("No data available for today.");
+            click(dashboard, R.id.sopprt_activity_layout);
+            next(dashboard, SupportActivity.class);
+            awaitToastAndClosedDialog("No data available for today.");
+            click(dashboard, R.id.contact_person_layout);
+            ContactPersonActivity contacts = next(dashboard, ContactPersonActivity.class);
+            await(() -> rows((ListView) contacts.findViewById(R.id.list_view_person_contact)) == 0);
+        } finally {
+            empty.stop();
+        }
+    }
+
+    @Test
+    public void aRefreshThatFailsToParseKeepsTheCacheAndClosesTheDialog() throws Exception {
+        CrmServer broken = crmWith(seed -> {
+            seed.getJSONArray("GetContactPersons").getJSONObject(0).remove("Gender");
+            seed.getJSONArray("GetSupportActivities").getJSONObject(0).remove("PersonName");
+        });
+        try {
+            CRMMainactivity dashboard = login(broken, "asha", "asha123");
+            ContactPersonModel contact = new ContactPersonModel();
+            contact.setId("9");
+            contact.setPersonName("Kept");
+            userDb.insertContactPerson(contact, userDb.getWritableDatabase());
+            SupportActivitiesModel activity = new SupportActivitiesModel();
+            activity.setID("9");
+            activity.setActivityDate(today());
+            userDb.insertSupportActivity(activity, userDb.getWritableDatabase());
+
+            click(dashboard, R.id.contact_person_layout);
+            shadowOf(next(dashboard, ContactPersonActivity.class)).clickMenuItem(R.id.btn_save);
+            awaitToastAndClosedDialog("org.json.JSONException");
+            assertEquals("Kept", userDb.fetchContactPerson(userDb.getReadableDatabase()).get(0).getPersonName());
+            click(dashboard, R.id.sopprt_activity_layout);
+            shadowOf(next(dashboard, SupportActivity.class)).clickMenuItem(R.id.btn_save);
+            awaitToastAndClosedDialog("org.json.JSONException");
+            assertEquals(1, count("supportActivityTbl"));
+        } finally {
+            broken.stop();
+        }
     }
 
     @Test

@@ -19,10 +19,15 @@ import com.valdatia.omspipedrive.activity.AddActivity;
 import com.valdatia.omspipedrive.activity.AddDealActivity;
 import com.valdatia.omspipedrive.activity.CRMMainactivity;
 import com.valdatia.omspipedrive.activity.SalesActivitiesActivity;
+import com.valdatia.omspipedrive.adapter.ListViewDealAdapter;
+import com.valdatia.omspipedrive.adapter.ListViewSupportTicketAdapter;
 import com.valdatia.omspipedrive.fragment.FragmentOne;
 import com.valdatia.omspipedrive.fragment.FragmentOneSupportTicket;
+import com.valdatia.omspipedrive.model.DealModel;
+import com.valdatia.omspipedrive.model.SupportTicketsModel;
 import com.valdatia.omspipedrive.userDb.UserDb;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 
 import static com.valdatia.omspipedrive.CrmHost.await;
 import static com.valdatia.omspipedrive.CrmHost.click;
@@ -82,6 +88,14 @@ public class DealsTest {
         return titles.toString();
     }
 
+    /** Detaches and attaches the board, as a return to it does, and gives its rebuilt pipeline spinner. */
+    private static Spinner rebuiltPipelines(MainActivity main) {
+        Fragment board = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        main.getSupportFragmentManager().beginTransaction().detach(board).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(board).commitNow();
+        return main.findViewById(R.id.spinner_pine_line);
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -104,6 +118,10 @@ public class DealsTest {
         assertEquals("Rs 50000", text(row, R.id.txt_value));
         assertEquals("Ram Thapa", text(row, R.id.txt_person_name));
         assertEquals("W ", text(row, R.id.txt_short_name));
+        DealModel dashFirst = new DealModel();
+        dashFirst.setDealTitle("-Rush");
+        assertEquals(" ", text(new ListViewDealAdapter(main, Collections.singletonList(dashFirst), "1")
+                .getView(0, null, deals), R.id.txt_short_name));
         row.performClick();
         Intent addActivity = shadowOf(main).getNextStartedActivity();
         assertEquals(AddActivity.class.getName(), addActivity.getComponent().getClassName());
@@ -119,6 +137,7 @@ public class DealsTest {
         pipelines.setSelection(1);
         idle();
         assertEquals("Contacted,Negotiation", titles(main.findViewById(R.id.tabs)));
+        assertEquals(2, rebuiltPipelines(main).getCount());
     }
 
     @Test
@@ -135,6 +154,11 @@ public class DealsTest {
         View row = tickets.getAdapter().getView(0, null, tickets);
         assertEquals("Printer offline", text(row, R.id.txt_title));
         assertEquals("Ram Thapa", text(row, R.id.txt_person_name));
+        SupportTicketsModel untitled = new SupportTicketsModel();
+        untitled.setTicketTitle("");
+        assertEquals(" ", text(new ListViewSupportTicketAdapter(main, Collections.singletonList(untitled), "6")
+                .getView(0, null, tickets), R.id.txt_short_name));
+        assertEquals(1, rebuiltPipelines(main).getCount());
         View boardView = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
         ((android.view.ViewGroup) boardView).getChildAt(1).performClick();
         saveWalkInDeal(next(main, AddDealActivity.class));
@@ -263,10 +287,14 @@ public class DealsTest {
         Spinner types = add.findViewById(R.id.spinnet_contact);
         assertEquals(4, types.getCount());
         assertEquals("Call", text(form, R.id.edt_contact));
+        types.setSelection(1);
+        idle();
+        assertEquals("Meeting", text(form, R.id.edt_contact));
         assertEquals("W", text(form, R.id.txt_linkto));
 
         pickDate(add, R.id.edt_date);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()), text(form, R.id.edt_date));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+        assertEquals(today, text(form, R.id.edt_date));
         click(add, R.id.txt_time);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(14, 5);
@@ -283,16 +311,35 @@ public class DealsTest {
         click(add, R.id.btn_attachment);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("*/*", pick.getType());
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://files/external_files/Docs/quote.pdf")));
         assertEquals("Docs/quote.pdf", text(form, R.id.txt_showattachmet));
         type(add, R.id.txt_note, "Walk through the mock-ups");
         click(add, R.id.btn_save);
         await(() -> "Succesfully add activity".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(form, R.id.txt_note));
+        JSONObject sent = (JSONObject) add.objectAddActivity();
+        assertEquals("2", sent.getString("ActivityID"));
+        assertEquals(today, sent.getString("ActivityEndDate"));
 
         click(dashboard, R.id.saleactiviteslayout);
         SalesActivitiesActivity sales = next(dashboard, SalesActivitiesActivity.class);
         android.support.v7.widget.RecyclerView list = sales.findViewById(R.id.recycler_date_range);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void addActivityKeepsTheFormWhenTheSaveFails() throws Exception {
+        login(crm.get(), "asha", "asha123");
+        crm.get().stop();
+        AddActivity add = start(AddActivity.class, null);
+        for (int field : new int[]{R.id.edt_date, R.id.edt_contact, R.id.txt_time, R.id.txt_duration, R.id.txt_note}) {
+            type(add, field, "x");
+        }
+        ShadowToast.reset();
+        click(add, R.id.btn_save);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("x", text(add.getWindow().getDecorView(), R.id.txt_note));
     }
 }

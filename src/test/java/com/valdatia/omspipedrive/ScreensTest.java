@@ -209,6 +209,10 @@ public class ScreensTest {
         deal.setContactPerson("Ravi Kumar");
         deal.setDealTitle("Shop fit-out");
         userDb.insertdEALActivity(deal, db);
+        dealActivityModel unnamed = new dealActivityModel();
+        unnamed.setContactPerson("");
+        unnamed.setDealTitle("Walk-in");
+        userDb.insertdEALActivity(unnamed, db);
         MainActivity main = start(MainActivity.class, category("Sales"));
         click(main, R.id.btn_people);
         RecyclerView people = shown(main).getView().findViewById(R.id.recycler_view_people);
@@ -216,8 +220,9 @@ public class ScreensTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         people.layout(0, 0, 480, 800);
         View row = people.getChildAt(0);
-        assertEquals("KR", ((TextView) row.findViewById(R.id.txt_short_name)).getText().toString());
+        assertEquals("RK", ((TextView) row.findViewById(R.id.txt_short_name)).getText().toString());
         assertEquals("Shop fit-out", ((TextView) row.findViewById(R.id.txt_deal_title)).getText().toString());
+        assertEquals("", ((TextView) people.getChildAt(1).findViewById(R.id.txt_short_name)).getText().toString());
     }
 
     @Test

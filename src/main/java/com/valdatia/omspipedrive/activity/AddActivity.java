@@ -311,7 +311,7 @@ public class AddActivity extends AppCompatActivity {
                 Intent chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
                 // The picker result comes back through onActivityResult with PICKFILE_RESULT_CODE
                 // as the request code.
-                chooseFile.setType("file/");
+                chooseFile.setType("*/*");
                 startActivityForResult(chooseFile, PICKFILE_RESULT_CODE);
 
             }
@@ -352,16 +352,10 @@ public class AddActivity extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // saveAddActivity builds the JSON body before it returns, so clearing the fields
-                // right after it does not change what is sent. The fields are cleared before any
-                // server response arrives.
+                // saveAddActivity builds the JSON body before it returns. The fields are cleared
+                // only when the server answers that the activity was added.
                 if (validatetion()) {
                     saveAddActivity();
-                    edt_contact.setText("");
-                    edt_date.setText("");
-                    txt_time.setText("");
-                    txt_note.setText("");
-                    txt_duration.setText("");
                 }
             }
         });
@@ -441,9 +435,9 @@ public class AddActivity extends AppCompatActivity {
     }
 
     public void saveAddActivity() {
-        // The body is stored in a field because getBody in the anonymous request reads it when
-        // Volley sends the request.
-        objectAddActivity = objectAddActivity();
+        // The body is kept for this request because getBody in the anonymous request reads it
+        // when Volley sends the request.
+        final Object activityBody = objectAddActivity = objectAddActivity();
         // The endpoint is built from the host held by LocalHostUrl plus a fixed path.
         String url = localHostUrl.userApi + "/crmapi/crm/AddActivities";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -452,14 +446,21 @@ public class AddActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status_code = jsonObject.getString("status_code");
-                    // The status is compared as a string. Any code other than "200" gets no
-                    // message, and JSON parse errors are swallowed by the catch below.
+                    // The status is compared as a string. Any other code, or a reply that fails to
+                    // parse, is shown and the form is kept.
                     if (status_code.equals("200")) {
                         Toast.makeText(AddActivity.this, "Succesfully add activity", Toast.LENGTH_SHORT).show();
+                        edt_contact.setText("");
+                        edt_date.setText("");
+                        txt_time.setText("");
+                        txt_note.setText("");
+                        txt_duration.setText("");
+                    } else {
+                        Toast.makeText(AddActivity.this, "Activity not added: " + status_code, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
-
+                    Toast.makeText(AddActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -480,9 +481,9 @@ public class AddActivity extends AppCompatActivity {
                 try {
                     // If there is no payload object, a null body is sent. Otherwise the JSON text
                     // is encoded as UTF-8 bytes.
-                    return objectAddActivity == null ? null : objectAddActivity.toString().getBytes("utf-8");
+                    return activityBody == null ? null : activityBody.toString().getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", objectAddActivity, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", activityBody, "utf-8");
                     return null;
                 }
             }
@@ -500,13 +501,13 @@ public class AddActivity extends AppCompatActivity {
         // objectData on that pass.
         for (int i = 0; i < 1; i++) {
             objectData.put("DbName", "crm_valdatia_live");
-            // ActivityID is filled from the stored profile id under the "profileID" key, not from
-            // a selected activity.
-            objectData.put("ActivityID", userDetails.get(PROFILEID));
+            // ActivityID is the id of the activity type picked in the spinner.
+            objectData.put("ActivityID", valueId);
             objectData.put("ActivityDescription", note);
             objectData.put("ActivityName", contact);
             objectData.put("ActivityDate", date);
-            objectData.put("ActivityEndDate", "2019-09-10");
+            // The activity ends on the day it is set for.
+            objectData.put("ActivityEndDate", date);
             // These time and duration parts come from the picker callbacks. They stay null if no
             // picker has been used since the screen opened.
             objectData.put("ActivityTimeHrs", Hour);

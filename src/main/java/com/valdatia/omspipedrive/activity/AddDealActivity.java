@@ -123,8 +123,8 @@ public class AddDealActivity extends AppCompatActivity {
     private static final String PROFILEID = "profileID";
 
     /**
-     * JSON body built at save time; kept in a field so the request's getBody override can read it
-     * when Volley sends it.
+     * JSON body built at the latest save; each request's getBody override sends the body built
+     * for it.
      */
     Object objectDealActivity;
 
@@ -358,7 +358,8 @@ public class AddDealActivity extends AppCompatActivity {
         // Only its userApi value is used, as the base that the AddDeal path is appended to.
         LocalHostUrl lh = new LocalHostUrl(AddDealActivity.this);
 
-        objectDealActivity = objectAddActivity();
+        // Kept for this request, because getBody reads it when Volley sends.
+        final Object dealBody = objectDealActivity = objectAddActivity();
 
         String url = lh.userApi + "/crmapi/crm/AddDeal";
 
@@ -373,8 +374,8 @@ public class AddDealActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    // A reply without status_code throws and is caught below, so no message is
-                    // shown; any code other than "200" is also silent.
+                    // A reply without status_code throws and is caught below, which shows the
+                    // error; any code other than "200" is silent.
                     String status_code = jsonObject.getString("status_code");
 
                     if (status_code.equals("200")) {
@@ -382,6 +383,7 @@ public class AddDealActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(AddDealActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -405,9 +407,9 @@ public class AddDealActivity extends AppCompatActivity {
                 try {
                     // Sends no body when nothing has been built; otherwise sends the JSON text of
                     // the object built at save time.
-                    return objectDealActivity == null ? null : objectDealActivity.toString().getBytes("utf-8");
+                    return dealBody == null ? null : dealBody.toString().getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", objectDealActivity, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", dealBody, "utf-8");
                     return null;
                 }
             }

@@ -173,19 +173,20 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                     public void onResponse(String response) {
                         try {
                             sqLiteDatabase=userDb.getReadableDatabase();
+                            sqLiteDatabase.beginTransaction();
                             JSONObject json = new JSONObject(response);
                             // The status value is read but not compared. It matters only because
                             // getString throws when the key is absent, which stops the handler
                             // before the delete.
                             String status=json.getString("status");
-                            // The table is cleared only after the response parses and has a
-                            // "status" key, so malformed JSON keeps the old rows. A missing
-                            // "result" key throws after the delete, which leaves the table empty.
+                            // The delete and the inserts share one transaction, which commits
+                            // only when the whole response is stored, so malformed JSON or a
+                            // missing key keeps the old rows, as in every handler here.
                             userDb.deleteSatage(sqLiteDatabase);
                             JSONArray jsonArray = json.getJSONArray("result");
-                            // Each getString below throws JSONException when a key is missing. The
-                            // loop then stops, so rows already inserted stay and later ones are
-                            // dropped. An empty "result" array leaves the table empty.
+                            // Each getString below throws JSONException when a key is missing, and
+                            // the transaction is then rolled back. An empty "result" array leaves
+                            // the table empty.
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
                                 StagesModel stagesModel=new StagesModel();
@@ -204,8 +205,11 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                                 userDb.insertStage(stagesModel,sqLiteDatabase);
 
                             }
+                            sqLiteDatabase.setTransactionSuccessful();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            sqLiteDatabase.endTransaction();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -225,9 +229,10 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                     @Override
                     public void onResponse(String response) {
                         try {
+                            sqLiteDatabase=userDb.getReadableDatabase();
+                            sqLiteDatabase.beginTransaction();
                             JSONObject json = new JSONObject(response);
                             String status=json.getString("status");
-                            sqLiteDatabase=userDb.getReadableDatabase();
                             userDb.deleteDeal(sqLiteDatabase);
                             JSONArray jsonArray = json.getJSONArray("result");
                             for(int i=0;i<jsonArray.length();i++){
@@ -253,8 +258,11 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                                 userDb.insertDeal(dealModel,sqLiteDatabase);
 
                             }
+                            sqLiteDatabase.setTransactionSuccessful();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            sqLiteDatabase.endTransaction();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -272,9 +280,10 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                     @Override
                     public void onResponse(String response) {
                         try {
+                            sqLiteDatabase=userDb.getReadableDatabase();
+                            sqLiteDatabase.beginTransaction();
                             JSONObject json = new JSONObject(response);
                             String status=json.getString("status");
-                            sqLiteDatabase=userDb.getReadableDatabase();
                             userDb.deleteSupportTicket(sqLiteDatabase);
                             JSONArray jsonArray = json.getJSONArray("result");
                             for(int i=0;i<jsonArray.length();i++){
@@ -304,8 +313,11 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                                 userDb.insertSupportTicket(supportTicketsModel,sqLiteDatabase);
 
                             }
+                            sqLiteDatabase.setTransactionSuccessful();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            sqLiteDatabase.endTransaction();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -321,10 +333,10 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                     @Override
                     public void onResponse(String response) {
                         try {
-                            // Here the delete runs before the response is parsed. Unlike stages,
-                            // deals and tickets, malformed JSON or a missing "result" leaves this
-                            // table empty.
+                            // Here the delete runs before the response is parsed, inside the
+                            // transaction, so malformed JSON or a missing "result" keeps the rows.
                             sqLiteDatabase=userDb.getReadableDatabase();
+                            sqLiteDatabase.beginTransaction();
                             userDb.deleteActivityList(sqLiteDatabase);
                             JSONObject json = new JSONObject(response);
                             JSONArray jsonArray = json.getJSONArray("result");
@@ -339,8 +351,11 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                                 sqLiteDatabase=userDb.getWritableDatabase();
                                 userDb.insertActivityList(activityListModel,sqLiteDatabase);
                             }
+                            sqLiteDatabase.setTransactionSuccessful();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            sqLiteDatabase.endTransaction();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -357,8 +372,9 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                     public void onResponse(String response) {
                         try {
                             // Same order as the activity list: the pipe table is emptied before
-                            // parsing, so any JSON error leaves it empty.
+                            // parsing, and any JSON error rolls the delete back.
                             sqLiteDatabase=userDb.getReadableDatabase();
+                            sqLiteDatabase.beginTransaction();
                             userDb.deletePipe(sqLiteDatabase);
                             JSONObject json = new JSONObject(response);
                             JSONArray jsonArray = json.getJSONArray("result");
@@ -381,8 +397,11 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                                 sqLiteDatabase=userDb.getWritableDatabase();
                                 userDb.insertPipe(pipeModel,sqLiteDatabase);
                             }
+                            sqLiteDatabase.setTransactionSuccessful();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            sqLiteDatabase.endTransaction();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -401,8 +420,9 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                     public void onResponse(String response) {
                         try {
                             // Users also are deleted before parsing. An unparseable response
-                            // leaves no users stored.
+                            // rolls the delete back and keeps the stored users.
                             sqLiteDatabase=userDb.getReadableDatabase();
+                            sqLiteDatabase.beginTransaction();
                             userDb.deleteUser(sqLiteDatabase);
                             JSONObject json = new JSONObject(response);
                             JSONArray jsonArray = json.getJSONArray("result");
@@ -416,8 +436,11 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
                                 sqLiteDatabase=userDb.getWritableDatabase();
                                 userDb.insertUser(usersModel,sqLiteDatabase);
                             }
+                            sqLiteDatabase.setTransactionSuccessful();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            sqLiteDatabase.endTransaction();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -560,9 +583,9 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
 
     }
  public  String getCurrentTime(){
-     // Date parts are separated by vertical bars. HH is the 24-hour hour, and a adds an AM/PM
-     // marker, so 2:05 in the afternoon prints as "14:05 PM".
-     DateFormat dataFormat=new SimpleDateFormat("yyyy|MM|dd HH:mm a");
+     // Date parts are separated by vertical bars. hh is the 12-hour hour that the AM/PM marker
+     // needs, so 2:05 in the afternoon prints as "02:05 PM".
+     DateFormat dataFormat=new SimpleDateFormat("yyyy|MM|dd hh:mm a");
      // A new formatter is built on each call, which avoids sharing one SimpleDateFormat, since
      // that class is not thread-safe.
      Date date=new Date();

@@ -3,9 +3,9 @@
  * from the server when it is empty or when the menu's btn_save item is pressed. onCreate calls
  * showDataContactPersonFromLocal. That method either binds the cached rows to the ListView or
  * falls through to getDataFromServer. A successful download replaces the table and then calls
- * showDataContactPersonFromLocal again, so the list is always drawn from the database and never
- * straight from the response. The adapter field is shared with the search box, which filters it on
- * every keystroke.
+ * showDataContactPersonFromLocal again, which then binds the rows even when there are none, so
+ * the list is always drawn from the database and never straight from the response. The adapter
+ * field is shared with the search box, which filters it on every keystroke.
  */
 package com.valdatia.omspipedrive.activity;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class ContactPersonActivity extends AppCompatActivity  {
     ListView list_view_person_contact;
 /**
- * Stays null until showDataContactPersonFromLocal finds at least one row, which is why the search
+ * Stays null until showDataContactPersonFromLocal first binds the list, which is why the search
  * watcher checks it before filtering.
  */
 ListViewContactPersonSearchAdapter adapter;
@@ -63,6 +63,11 @@ EditText edt_search;
      * the base of the request URL.
      */
     LocalHostUrl localHostUrl;
+    /**
+     * Set to false once a download has been stored, so an empty table is then shown instead of
+     * downloaded again.
+     */
+    boolean flag = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,14 +110,15 @@ EditText edt_search;
     }
 
     /**
-     * Fetches every cached contact person. A non-empty result gets a fresh adapter bound to the
-     * list, replacing any earlier one, while an empty table triggers a server download. After a
-     * download this is called again, so the search filter then works on the new adapter.
+     * Fetches every cached contact person. A non-empty result, or any result after a download,
+     * gets a fresh adapter bound to the list, replacing any earlier one, while an empty table
+     * before a download triggers a server download. After a download this is called again, so the
+     * search filter then works on the new adapter.
      */
     public void showDataContactPersonFromLocal(){
         sqLiteDatabase=userDb.getReadableDatabase();
         listContactPerson=userDb.fetchContactPerson(sqLiteDatabase);
-        if (listContactPerson.size()>0){
+        if (listContactPerson.size()>0 || !flag){
             adapter=new ListViewContactPersonSearchAdapter(this,listContactPerson);
             list_view_person_contact.setAdapter(adapter);
 
@@ -124,8 +130,8 @@ EditText edt_search;
 
 /**
  * Shows a progress dialog that cannot be cancelled and queues a GET for the contact persons. The
- * dialog is closed in the error listener and after a parsed response. Volley delivers both
- * listeners on the main thread, so they may touch views directly.
+ * dialog is closed in the error listener and after a response, parsed or not. Volley delivers
+ * both listeners on the main thread, so they may touch views directly.
  */
 public void getDataFromServer(){
     final ProgressDialog progressDialog=new ProgressDialog(this);
@@ -141,7 +147,9 @@ public void getDataFromServer(){
             try {
                 sqLiteDatabase=userDb.getReadableDatabase();
                 // The table is emptied before parsing, so the response replaces the cache instead
-                // of being merged with it.
+                // of being merged with it. Delete and inserts share one transaction, so a response
+                // that fails to parse keeps the cache.
+                sqLiteDatabase.beginTransaction();
                 userDb.deleteContactPerson(sqLiteDatabase);
                 JSONObject jsonObject=new JSONObject(response);
                 // Expects an object whose result key holds an array of contact objects; each
@@ -150,8 +158,8 @@ public void getDataFromServer(){
                 for (int i=0;i<jsonArray.length();i++){
                     JSONObject jsonObjectFetch=jsonArray.getJSONObject(i);
                     ContactPersonModel contactPersonModel=new ContactPersonModel();
-                    // getString throws JSONException when a key is missing, which ends the loop;
-                    // rows inserted before that element stay in the table.
+                    // getString throws JSONException when a key is missing, which ends the loop and
+                    // rolls the table back.
                     contactPersonModel.setId(jsonObjectFetch.getString("id"));
                     contactPersonModel.setPersonName(jsonObjectFetch.getString("PersonName"));
                     contactPersonModel.setPersonAddress(jsonObjectFetch.getString("PersonAddress"));
@@ -175,11 +183,17 @@ public void getDataFromServer(){
                     sqLiteDatabase=userDb.getWritableDatabase();
                     userDb.insertContactPerson(contactPersonModel,sqLiteDatabase);
                 }
+                sqLiteDatabase.setTransactionSuccessful();
+                sqLiteDatabase.endTransaction();
                 progressDialog.dismiss();
                 // Reloading from the database rebuilds the adapter from the rows just stored.
+                flag=false;
                 showDataContactPersonFromLocal();
             } catch (JSONException e) {
+                sqLiteDatabase.endTransaction();
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(ContactPersonActivity.this, ""+e, Toast.LENGTH_SHORT).show();
             }
         }
     }, new Response.ErrorListener() {

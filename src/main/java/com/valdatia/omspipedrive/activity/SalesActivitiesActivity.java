@@ -2,10 +2,10 @@
  * Shows a user's sales activities in a list, filtered by date, and lets the user mark one as done.
  * When the screen starts, getDataFromLocal reads the cached rows through UserDb. If the cache has
  * rows it shows today's, and if it is empty it calls getDataSaleActivityFromServer, which replaces
- * the cache and then calls getDataFromLocal again. The preset dialog, the custom start and end
- * pickers and the filter icon all turn a dd/MM/yyyy date into a yyyyMMdd key and query UserDb with
- * it. Marking an activity done posts a JSON body, kept in the objectDoneActivity field, to the
- * server.
+ * the cache and then calls getDataFromLocal again, which then shows the stored rows even when the
+ * download was empty. The preset dialog, the custom start and end pickers and the filter icon all
+ * turn a dd/MM/yyyy date into a yyyyMMdd key and query UserDb with it. Marking an activity done
+ * posts a JSON body, built for that request, to the server.
  */
 package com.valdatia.omspipedrive.activity;
 
@@ -112,10 +112,13 @@ public class SalesActivitiesActivity extends AppCompatActivity {
      * Supplies the base address (userApi) that both server requests start from.
      */
     LocalHostUrl localHostUrl;
+    /**
+     * Set to false once a download has been stored, so getDataFromLocal shows an empty cache
+     * instead of downloading again.
+     */
     boolean flag = true;
     /**
-     * Holds the JSON body of the latest done request; the request's getBody reads it when Volley
-     * sends the request.
+     * Holds the JSON body of the latest done request; each request sends the body built for it.
      */
     Object objectDoneActivity;
 
@@ -242,12 +245,12 @@ public class SalesActivitiesActivity extends AppCompatActivity {
 
     /*Get the data from the local database*/
     public void getDataFromLocal() {
-        // Checks the whole cache first. An empty cache is taken to mean nothing has been
-        // downloaded yet, and the screen then goes to the server.
+        // Checks the whole cache first. An empty cache before any download means nothing has
+        // been downloaded yet, and the screen then goes to the server.
         sqLiteDatabase = userDb.getReadableDatabase();
         List<SalesActivitiesModel> salesModelList = userDb.fetchSalesActivityAllData(sqLiteDatabase);
         /*Check the condition that data is available or not*/
-        if (salesModelList.size() > 0) {
+        if (salesModelList.size() > 0 || !flag) {
             /*If data is available then fetch the data and show it on the recycler View using the adapter class*/
             String getTodayDate = getCurentDate().substring(6, 10) + getCurentDate().substring(3, 5) + getCurentDate().substring(0, 2);
             edt_daterange.setText(getCurentDate());
@@ -266,8 +269,8 @@ public class SalesActivitiesActivity extends AppCompatActivity {
                 Toast.makeText(SalesActivitiesActivity.this, "No data available for today.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            // The server callback fills the cache and calls this method again, which then takes
-            // the branch that shows today's rows.
+            // The server callback fills the cache, clears flag and calls this method again, which
+            // then takes the branch that shows today's rows.
             getDataSaleActivityFromServer();
         }
     }
@@ -287,14 +290,16 @@ public class SalesActivitiesActivity extends AppCompatActivity {
                 try {
                     sqLiteDatabase = userDb.getReadableDatabase();
                     // The cached activities are deleted before parsing, so the cache is replaced
-                    // by this response instead of growing with each download.
+                    // by this response instead of growing with each download. Delete and inserts
+                    // share one transaction, so a response that fails to parse keeps the cache.
+                    sqLiteDatabase.beginTransaction();
                     userDb.deleteSalesActivites(sqLiteDatabase);
                     /*Create th object of the json object with actual response*/
                     JSONObject jsonObject = new JSONObject(response);
                     /*Here the jsonArray object is used for the fethcing the json array*/
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     // Each element of the result array becomes one model. getString throws if a
-                    // listed key is missing, which stops the loop at that element.
+                    // listed key is missing, which stops the loop and rolls the cache back.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         SalesActivitiesModel salesActivitiesModel = new SalesActivitiesModel();
@@ -311,11 +316,17 @@ public class SalesActivitiesActivity extends AppCompatActivity {
                         sqLiteDatabase = userDb.getWritableDatabase();
                         userDb.insertSalesActivites(salesActivitiesModel, sqLiteDatabase);
                     }
+                    sqLiteDatabase.setTransactionSuccessful();
+                    sqLiteDatabase.endTransaction();
                     progressDialog.dismiss();
                     // Shows the refreshed data through the same today filter that startup uses.
+                    flag = false;
                     getDataFromLocal();
                 } catch (JSONException e) {
+                    sqLiteDatabase.endTransaction();
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(SalesActivitiesActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -573,9 +584,9 @@ public class SalesActivitiesActivity extends AppCompatActivity {
     }
     /*This method is used for the save the data */
     public void saveDoneActivity(String remarks,String activityId) {
-        // The body is built before the request is queued, because getBody reads this field when
-        // Volley sends.
-        objectDoneActivity = objectDoneActivity(remarks,activityId);
+        // The body is built before the request is queued and kept for this request, because
+        // getBody reads it when Volley sends.
+        final Object doneBody = objectDoneActivity = objectDoneActivity(remarks,activityId);
         String saveDone = localHostUrl.userApi + "/crmapi/crm/Done";
         StringRequest doneRequest = new StringRequest(Request.Method.POST, saveDone, new Response.Listener<String>() {
             @Override
@@ -583,12 +594,13 @@ public class SalesActivitiesActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String msgCode = jsonObject.getString("status_code");
-                    // A toast appears only when status_code is the string "200". Other codes, and
-                    // responses that fail to parse, are ignored without any message.
+                    // A toast appears only when status_code is the string "200". Other codes are
+                    // ignored without any message; a response that fails to parse shows its error.
                     if (msgCode.equals("200")) {
                         Toast.makeText(SalesActivitiesActivity.this, "Succesfully done activity", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(SalesActivitiesActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -608,10 +620,10 @@ public class SalesActivitiesActivity extends AppCompatActivity {
             @Override
             public byte[] getBody() throws AuthFailureError {
                 try {
-                    // Sends the JSON text as UTF-8 bytes, or no body when the field is null.
-                    return objectDoneActivity == null ? null : objectDoneActivity.toString().getBytes("utf-8");
+                    // Sends the JSON text as UTF-8 bytes, or no body when it is null.
+                    return doneBody == null ? null : doneBody.toString().getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", objectDoneActivity, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", doneBody, "utf-8");
                     return null;
                 }
             }

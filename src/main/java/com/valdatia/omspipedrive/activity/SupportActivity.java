@@ -1,9 +1,9 @@
 /*
  * Lists support activities kept in a local SQLite cache, filtered by date. At startup it reads the
- * cache, and when the cache is empty it downloads the user's activities, replaces the cached rows
- * and reads the cache again, so the list always comes from the database. A preset dialog offers
- * today, yesterday, the last seven days and the last thirty days, and a custom range is picked
- * with two date pickers and applied by the filter icon. Every query gets its dates as yyyyMMdd
+ * cache, and when the cache is empty before a download it downloads the user's activities,
+ * replaces the cached rows and reads the cache again, so the list always comes from the database.
+ * A preset dialog offers today, yesterday, the last seven days and the last thirty days, and a
+ * custom range is picked with two date pickers and applied by the filter icon. Every query gets its dates as yyyyMMdd
  * strings rebuilt from dd/MM/yyyy text, and the toolbar item with id btn_save forces a fresh
  * download.
  */
@@ -83,6 +83,11 @@ public class SupportActivity extends AppCompatActivity {
      * the matching picker has been used.
      */
     String startDate, endDate,fistFilterDateWise,endFilterDateWise;
+    /**
+     * Set to false once a download has been stored, so an empty cache is then shown instead of
+     * downloaded again.
+     */
+    boolean flag = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,14 +217,15 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the whole cache only to test whether it holds anything. A non-empty cache shows only
-     * today's rows, and an empty one starts a server download.
+     * Reads the whole cache only to test whether it holds anything. A non-empty cache, or any
+     * cache after a download, shows only today's rows, and an empty one before a download starts
+     * a server download.
      */
     public void fetchSupportActivityFromLocal(){
         sqLiteDatabase = userDb.getReadableDatabase();
         listSupportActivity = userDb.fetchSupportActivity(sqLiteDatabase);
 
-        if (listSupportActivity.size()>0){
+        if (listSupportActivity.size()>0 || !flag){
 
 
             // Today's date as yyyyMMdd, the format the date queries take.
@@ -259,14 +265,16 @@ public class SupportActivity extends AppCompatActivity {
                 try {
                     sqLiteDatabase = userDb.getReadableDatabase();
                     // Clearing the cached activities before inserting makes a refresh replace the
-                    // rows instead of adding duplicates.
+                    // rows instead of adding duplicates. Delete and inserts share one transaction,
+                    // so a response that fails to parse keeps the cache.
+                    sqLiteDatabase.beginTransaction();
                     userDb.deleteSupportActivity(sqLiteDatabase);
 
 
                     JSONObject jsonObject = new JSONObject(s);
                     // The response must be an object with a "result" array. Each element must
                     // carry every key read below, or getString throws JSONException and the
-                    // remaining elements are not stored.
+                    // cache is rolled back.
                     JSONArray jsonarray2 = jsonObject.getJSONArray("result");
 
                     for (int i = 0; i<jsonarray2.length(); i++){
@@ -302,13 +310,19 @@ public class SupportActivity extends AppCompatActivity {
 
 
                     }
+                    sqLiteDatabase.setTransactionSuccessful();
+                    sqLiteDatabase.endTransaction();
                     progressDialog.dismiss();
 
                     // Reading the cache again shows today's rows from the fresh data through the
                     // same path as startup.
+                    flag = false;
                     fetchSupportActivityFromLocal();
                 } catch (JSONException e) {
+                    sqLiteDatabase.endTransaction();
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(SupportActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
             }
 

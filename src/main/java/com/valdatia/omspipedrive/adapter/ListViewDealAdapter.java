@@ -44,10 +44,10 @@ public class ListViewDealAdapter extends ArrayAdapter {
         TextView txt_person_name = rowView.findViewById(R.id.txt_person_name);
         final DealModel info = list.get(position);
         // The badge letter is the first character of the title, taken before any "-", e.g.
-        // "alpha-2" gives "A ". A title that starts with "-" or is empty leaves an empty part, and
-        // substring then throws.
-        String tile = info.getDealTitle().split("-")[0];
-        txt_short_name.setText(""+tile.substring(0,1).toUpperCase()+" ");
+        // "alpha-2" gives "A ". A title that starts with "-" or is empty leaves an empty part,
+        // which gives a blank badge.
+        String tile = info.getDealTitle().split("-", -1)[0];
+        txt_short_name.setText(""+tile.substring(0,Math.min(1,tile.length())).toUpperCase()+" ");
         txt_title.setText(info.getDealTitle());
         txt_org_name.setText(info.getOrganizationname());
         // The value is shown with an "Rs " prefix and no number formatting.

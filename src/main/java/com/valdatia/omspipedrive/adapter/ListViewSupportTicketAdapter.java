@@ -40,10 +40,10 @@ public class ListViewSupportTicketAdapter extends ArrayAdapter {
         TextView txt_short_name = rowView.findViewById(R.id.txt_short_name);
         TextView txt_person_name = rowView.findViewById(R.id.txt_person_name);
         final SupportTicketsModel info = list.get(position);
-        // Same badge rule as deals: first letter of the title before "-"; an empty part throws on
-        // substring.
-        String tile = info.getTicketTitle().split("-")[0];
-        txt_short_name.setText(""+tile.substring(0,1).toUpperCase()+" ");
+        // Same badge rule as deals: first letter of the title before "-"; an empty part gives a
+        // blank badge.
+        String tile = info.getTicketTitle().split("-", -1)[0];
+        txt_short_name.setText(""+tile.substring(0,Math.min(1,tile.length())).toUpperCase()+" ");
         txt_title.setText(info.getTicketTitle());
         // txt_value is left at its layout default because tickets carry no value.
         txt_org_name.setText(info.getOrganizationName());

@@ -40,21 +40,21 @@ public class RecyclerViewPeopleAllAdapter extends RecyclerView.Adapter<RecyclerV
         holder.txt_deal_title.setText(dal.getDealTitle());
         String name = dal.getContactPerson();
         String x = null;
-        // Splits on runs of whitespace; a name with leading spaces gives an empty first part, and
-        // substring on it throws.
-        String split[] = name.split("\\s+");
+        // Splits the trimmed name on runs of whitespace; an empty name gives one empty part and a
+        // blank badge.
+        String split[] = name.trim().split("\\s+");
         for (int i=0; i<split.length; i++)
         {
             if(i==0) {
                 // The first word's initial is set alone, so a one-word name shows a single letter.
-                x= split[0].substring(0,1).toUpperCase();
+                x= split[0].substring(0,Math.min(1,split[0].length())).toUpperCase();
                 holder.txt_short_name.setText(x+"");
             }
             else if(i==1){
                 String y = split[1].substring(0,1).toUpperCase();
-                // With a second word its initial comes first, e.g. "Ravi Kumar" shows "KR". Words
-                // after the second are ignored.
-                holder.txt_short_name.setText(y+x);
+                // With a second word its initial follows the first, e.g. "Ravi Kumar" shows "RK".
+                // Words after the second are ignored.
+                holder.txt_short_name.setText(x+y);
             }
         }
 

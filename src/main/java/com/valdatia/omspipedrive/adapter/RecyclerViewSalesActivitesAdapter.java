@@ -88,10 +88,12 @@ public class RecyclerViewSalesActivitesAdapter extends RecyclerView.Adapter {
             layouy_saleactivity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition is NO_POSITION (-1) while the list is changing, and
-                    // list.get then throws.
+                    // getAdapterPosition is NO_POSITION (-1) while the list is changing, and such
+                    // a tap is ignored.
                     int pos = getAdapterPosition();
-                    activity.onClickSalesActivity(list.get(pos));
+                    if (pos != RecyclerView.NO_POSITION) {
+                        activity.onClickSalesActivity(list.get(pos));
+                    }
                 }
             });
         }

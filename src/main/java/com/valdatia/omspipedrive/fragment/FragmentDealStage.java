@@ -85,8 +85,11 @@ public class FragmentDealStage extends Fragment {
         // the id, type and name of the same pipeline.
         sqLiteDatabase = userDb.getReadableDatabase();
 
-        // The lists are created in onCreate and only appended to here, so rebuilding the view
-        // appends the pipelines again after the existing entries.
+        // The lists are created in onCreate and emptied here, so rebuilding the view lists each
+        // pipeline once.
+        pipeLineIDList.clear();
+        pipeLineType.clear();
+        pipeLineNameList.clear();
         for (PipeModel model : userDb.getPipeLineSales(sqLiteDatabase)) {
             id = model.getID();
             type = model.getType();

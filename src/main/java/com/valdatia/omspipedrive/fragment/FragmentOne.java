@@ -70,6 +70,8 @@ public class FragmentOne extends Fragment {
         sqLiteDatabase = userDb.getReadableDatabase();
 
         listdeal = userDb.fetchDealActivity(stageId, sqLiteDatabase);
+        // The rows are read, so the helper's connection is closed here.
+        userDb.close();
 
         adapterDeal = new ListViewDealAdapter(getActivity(), listdeal, stageId);
         listView.setAdapter(adapterDeal);

@@ -61,6 +61,8 @@ public class FragmentOneSupportTicket extends Fragment {
         sqLiteDatabase = userDb.getReadableDatabase();
 
         listdeal = userDb.fetchSupportTicket(stageId, sqLiteDatabase);
+        // The rows are read, so the helper's connection is closed here.
+        userDb.close();
         adapterDeal = new ListViewSupportTicketAdapter(getActivity(), listdeal, stageId);
         listView.setAdapter(adapterDeal);
         return view;

@@ -92,8 +92,11 @@ public class FragmentSupportTicket extends Fragment {
         }));
 
         sqLiteDatabase = userDb.getReadableDatabase();
-        // The three lists line up by spinner position. They are appended to on each view rebuild
-        // because they are only created in onCreate.
+        // The three lists line up by spinner position. They are only created in onCreate, so they
+        // are emptied before each view rebuild fills them.
+        pipeLineIDList.clear();
+        pipeLineType.clear();
+        pipeLineNameList.clear();
         for (PipeModel model : userDb.getPipeLineSupport(sqLiteDatabase)) {
             id = model.getID();
             type = model.getType();

@@ -45,6 +45,8 @@ public class PeopleAllDealFragment extends Fragment {
 
         sqLiteDatabase = userDb.getReadableDatabase();
         listAllpeople = userDb.fetchAllPeopleDeal(sqLiteDatabase);
+        // The rows are read, so the helper's connection is closed here.
+        userDb.close();
         // The adapter receives the fragment itself rather than a Context.
         allAdapter = new RecyclerViewPeopleAllAdapter(this, listAllpeople);
         recycler_view_people.setAdapter(allAdapter);

@@ -297,6 +297,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -319,6 +320,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -355,6 +357,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -374,6 +377,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -389,6 +393,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -429,6 +434,7 @@ public class UserDb extends SQLiteOpenHelper{
                     cursor.moveToNext()
             );
         }
+        cursor.close();
         return pipeModels;
     }
 
@@ -447,6 +453,7 @@ public class UserDb extends SQLiteOpenHelper{
                     cursor.moveToNext()
             );
         }
+        cursor.close();
         return pipeModels;
     }
 
@@ -490,6 +497,7 @@ public class UserDb extends SQLiteOpenHelper{
                     cursor.moveToNext()
             );
         }
+        cursor.close();
         return stagesModels;
     }
 
@@ -507,6 +515,7 @@ public class UserDb extends SQLiteOpenHelper{
                     cursor.moveToNext()
             );
         }
+        cursor.close();
         return stagesModels;
     }
 
@@ -559,6 +568,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myd.moveToNext());
         }
+        myd.close();
         return myGet;
     }
 
@@ -615,6 +625,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -636,6 +647,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -659,6 +671,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -712,6 +725,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -733,6 +747,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
     public List<SalesActivitiesModel> fetchYesterDay(String yesterday, SQLiteDatabase sqLiteDatabase) {
@@ -752,6 +767,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -759,9 +775,8 @@ public class UserDb extends SQLiteOpenHelper{
         List<SalesActivitiesModel> myGet = new ArrayList<SalesActivitiesModel>();
         // Both bounds are inclusive and compared as text, which is chronological only because
         // FilterDate is yyyyMMdd. currentDate is the lower bound and lastDay the upper, so if they
-        // are passed in reverse no rows match. The group by returns one row per distinct
-        // FilterDate, so two activities on the same day come back as a single entry.
-        Cursor myD = sqLiteDatabase.rawQuery("select * from salesActiviesTbl where FilterDate >=? AND FilterDate <=? group by FilterDate", new String[]{String.valueOf(currentDate), String.valueOf(lastDay)});
+        // are passed in reverse no rows match. Every activity in the range is returned.
+        Cursor myD = sqLiteDatabase.rawQuery("select * from salesActiviesTbl where FilterDate >=? AND FilterDate <=?", new String[]{String.valueOf(currentDate), String.valueOf(lastDay)});
         if (myD.moveToFirst()) {
             do {
                 SalesActivitiesModel model = new SalesActivitiesModel();
@@ -775,6 +790,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -798,6 +814,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -819,6 +836,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -837,6 +855,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -888,6 +907,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
 
@@ -948,6 +968,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
     public List<SupportActivitiesModel> fetchSupportActivityTodaData(String today, SQLiteDatabase sqLiteDatabase) {
@@ -967,6 +988,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
     public List<SupportActivitiesModel> fetchSupportYesterDay(String today, SQLiteDatabase sqLiteDatabase) {
@@ -986,13 +1008,13 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
     public List<SupportActivitiesModel> fetchSupportSevenDays(String currentDate, String lastDay,SQLiteDatabase sqLiteDatabase) {
         List<SupportActivitiesModel> myGet = new ArrayList<SupportActivitiesModel>();
-        // Inclusive yyyyMMdd bounds with the earlier date first. The group by yields one row per
-        // distinct FilterDate rather than one row per activity.
-        Cursor myD = sqLiteDatabase.rawQuery("select * from supportActivityTbl where FilterDate >=? AND FilterDate <=? group by FilterDate", new String[]{String.valueOf(currentDate), String.valueOf(lastDay)});
+        // Inclusive yyyyMMdd bounds with the earlier date first, one row per activity.
+        Cursor myD = sqLiteDatabase.rawQuery("select * from supportActivityTbl where FilterDate >=? AND FilterDate <=?", new String[]{String.valueOf(currentDate), String.valueOf(lastDay)});
         if (myD.moveToFirst()) {
             do {
                 SupportActivitiesModel model = new SupportActivitiesModel();
@@ -1005,6 +1027,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
     /**
@@ -1061,6 +1084,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
     /**
@@ -1095,6 +1119,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
     /**
@@ -1132,6 +1157,7 @@ public class UserDb extends SQLiteOpenHelper{
             }
             while (myD.moveToNext());
         }
+        myD.close();
         return myGet;
     }
     /**
