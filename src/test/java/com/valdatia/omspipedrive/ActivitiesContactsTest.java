@@ -160,6 +160,13 @@ public class ActivitiesContactsTest {
         userDb.insertSalesActivites(model, userDb.getWritableDatabase());
     }
 
+    private void supportActivity(String id, String activityDate) {
+        SupportActivitiesModel model = new SupportActivitiesModel();
+        model.setID(id);
+        model.setActivityDate(activityDate);
+        userDb.insertSupportActivity(model, userDb.getWritableDatabase());
+    }
+
     @Test
     public void customRangeKeysHoldAcrossMonthAndYearEndsWithInclusiveBounds() {
         salesActivity("1", "30/11/2025");
@@ -193,10 +200,7 @@ public class ActivitiesContactsTest {
         await(() -> rows(list) == 1);
         preset(support, R.id.txt_yesterday);
         assertEquals(1, rows(list));
-        SupportActivitiesModel sameDay = new SupportActivitiesModel();
-        sameDay.setID("9");
-        sameDay.setActivityDate(today());
-        userDb.insertSupportActivity(sameDay, userDb.getWritableDatabase());
+        supportActivity("9", today());
         preset(support, R.id.txt_sevendays);
         assertEquals(3, rows(list));
         preset(support, R.id.txt_lastthirtydays);
@@ -246,10 +250,7 @@ public class ActivitiesContactsTest {
             contact.setId("9");
             contact.setPersonName("Kept");
             userDb.insertContactPerson(contact, userDb.getWritableDatabase());
-            SupportActivitiesModel activity = new SupportActivitiesModel();
-            activity.setID("9");
-            activity.setActivityDate(today());
-            userDb.insertSupportActivity(activity, userDb.getWritableDatabase());
+            supportActivity("9", today());
 
             click(dashboard, R.id.contact_person_layout);
             shadowOf(next(dashboard, ContactPersonActivity.class)).clickMenuItem(R.id.btn_save);
