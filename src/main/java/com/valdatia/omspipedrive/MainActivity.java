@@ -43,12 +43,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        btn_document = (ImageView) findViewById(R.id.btn_document);
-        btn_dollar = (ImageView) findViewById(R.id.btn_dollar);
-        btn_calendar=(ImageView)findViewById(R.id.btn_calendar);
-        btn_people=(ImageView) findViewById(R.id.btn_people);
-        btn_add_deal=(ImageView) findViewById(R.id.btn_add_deal);
-        frameLayout=(FrameLayout) findViewById(R.id.frameLayout);
+        btn_document = findViewById(R.id.btn_document);
+        btn_dollar = findViewById(R.id.btn_dollar);
+        btn_calendar=findViewById(R.id.btn_calendar);
+        btn_people=findViewById(R.id.btn_people);
+        btn_add_deal=findViewById(R.id.btn_add_deal);
+        frameLayout=findViewById(R.id.frameLayout);
 
         // This instance is never attached to the frame; screens are placed only by the
         // transactions below.

@@ -109,9 +109,9 @@ public class AddActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("New Activity");
-        spinnet_contact = (Spinner) findViewById(R.id.spinnet_contact);
-        spinner_assigned = (Spinner) findViewById(R.id.spinner_assigned);
-        spinner_link_to_deal = (Spinner) findViewById(R.id.spinner_link_to_deal);
+        spinnet_contact = findViewById(R.id.spinnet_contact);
+        spinner_assigned = findViewById(R.id.spinner_assigned);
+        spinner_link_to_deal = findViewById(R.id.spinner_link_to_deal);
         edt_contact = findViewById(R.id.edt_contact);
         edt_date = findViewById(R.id.edt_date);
         btn_save = findViewById(R.id.btn_save);

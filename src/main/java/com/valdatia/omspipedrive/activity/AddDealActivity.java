@@ -134,7 +134,7 @@ public class AddDealActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_deal);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The up arrow is handled in onSupportNavigateUp, which acts as back.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -152,24 +152,24 @@ public class AddDealActivity extends AppCompatActivity {
         userDb = new UserDb(this);
 
         //Intilizing Editext
-        edt_contact_name_auto = (AutoCompleteTextView) findViewById(R.id.edt_contact_name_auto);
-        edt_contact_phoneno = (EditText) findViewById(R.id.edt_contact_phoneno);
-        edt_contact_address = (EditText) findViewById(R.id.edt_contact_address);
-        edt_contact_email = (EditText) findViewById(R.id.edt_contact_email);
-        edt_contact_designation = (EditText) findViewById(R.id.edt_contact_designation);
-        edt_contact_organization = (EditText) findViewById(R.id.edt_contact_organization);
-        edt_services_details = (EditText) findViewById(R.id.edt_services_details);
-        edt_service_type = (EditText) findViewById(R.id.edt_service_type);
-        edt_deal_value = (EditText) findViewById(R.id.edt_deal_value);
-        edt_deal_title = (EditText) findViewById(R.id.edt_deal_title);
-        edt_refered_by = (EditText) findViewById(R.id.edt_refered_by);
-        edt_close_date = (EditText) findViewById(R.id.edt_close_date);
+        edt_contact_name_auto = findViewById(R.id.edt_contact_name_auto);
+        edt_contact_phoneno = findViewById(R.id.edt_contact_phoneno);
+        edt_contact_address = findViewById(R.id.edt_contact_address);
+        edt_contact_email = findViewById(R.id.edt_contact_email);
+        edt_contact_designation = findViewById(R.id.edt_contact_designation);
+        edt_contact_organization = findViewById(R.id.edt_contact_organization);
+        edt_services_details = findViewById(R.id.edt_services_details);
+        edt_service_type = findViewById(R.id.edt_service_type);
+        edt_deal_value = findViewById(R.id.edt_deal_value);
+        edt_deal_title = findViewById(R.id.edt_deal_title);
+        edt_refered_by = findViewById(R.id.edt_refered_by);
+        edt_close_date = findViewById(R.id.edt_close_date);
 
         //intilizing button
-        btn_save = (Button) findViewById(R.id.btn_save);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        btn_save = findViewById(R.id.btn_save);
+        btn_cancel = findViewById(R.id.btn_cancel);
 
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
 
         Intent intent = getIntent();
         pipeId = intent.getStringExtra("pipeId");
@@ -540,9 +540,9 @@ public class AddDealActivity extends AppCompatActivity {
                 listItemView = LayoutInflater.from(getContext()).inflate(R.layout.list_name_item, parent, false);
             }
 
-            TextView txt_name = (TextView) listItemView.findViewById(R.id.txt_name);
+            TextView txt_name = listItemView.findViewById(R.id.txt_name);
 
-            TextView txt_id = (TextView) listItemView.findViewById(R.id.txt_id);
+            TextView txt_id = listItemView.findViewById(R.id.txt_id);
 
             final ContactPersonModel i = getItem(position);
 

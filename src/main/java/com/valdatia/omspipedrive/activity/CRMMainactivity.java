@@ -68,7 +68,7 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crmmainactivity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         userSharePrefrence = new UserSharePrefrence(CRMMainactivity.this);
         crmSharePrefrence=new CrmSharePrefrence(CRMMainactivity.this);
@@ -76,30 +76,30 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
         localHostUrl=new LocalHostUrl(CRMMainactivity.this);
         userDb=new UserDb(CRMMainactivity.this);
 
-        saleactiviteslayout = (LinearLayout)findViewById(R.id.saleactiviteslayout);
-        sales_deal_activity_layout = (LinearLayout)findViewById(R.id.sales_deal_activity_layout);
-        support_ticket_layout = (LinearLayout)findViewById(R.id.support_ticket_layout);
-        sopprt_activity_layout = (LinearLayout)findViewById(R.id.sopprt_activity_layout);
-        contact_person_layout = (LinearLayout)findViewById(R.id.contact_person_layout);
-        organization_layout = (LinearLayout)findViewById(R.id.organization_layout);
-        lastSyncDateTime=(TextView)findViewById(R.id.lastSyncDateTime);
+        saleactiviteslayout = findViewById(R.id.saleactiviteslayout);
+        sales_deal_activity_layout = findViewById(R.id.sales_deal_activity_layout);
+        support_ticket_layout = findViewById(R.id.support_ticket_layout);
+        sopprt_activity_layout = findViewById(R.id.sopprt_activity_layout);
+        contact_person_layout = findViewById(R.id.contact_person_layout);
+        organization_layout = findViewById(R.id.organization_layout);
+        lastSyncDateTime=findViewById(R.id.lastSyncDateTime);
         // The label shows the time this screen was created, whether or not a fetch ran.
         lastSyncDateTime.setText(getCurrentTime());
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // set name and phone no on nav header
 
         View headerView = navigationView.getHeaderView(0);
-        TextView txt_username = (TextView)headerView.findViewById(R.id.txt_username);
-        TextView txt_phoneno =(TextView)headerView.findViewById(R.id.txt_phoneno);
+        TextView txt_username = headerView.findViewById(R.id.txt_username);
+        TextView txt_phoneno =headerView.findViewById(R.id.txt_phoneno);
         // These keys must match the ones CrmSharePrefrence writes. An absent key makes get return
         // null, and setText(null) shows an empty field.
         txt_username.setText(userDetails.get(USER_NAME));
@@ -490,7 +490,7 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
     public void onBackPressed() {
         // Back closes an open drawer first, and only leaves the screen when the drawer is already
         // closed.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -548,7 +548,7 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

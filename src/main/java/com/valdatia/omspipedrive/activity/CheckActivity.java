@@ -17,7 +17,7 @@ public class CheckActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check);
-        list_view=(ListView)findViewById(R.id.list_view);
+        list_view=findViewById(R.id.list_view);
         // The toast shows how many stages the shared GlobalModel list holds when this screen
         // opens. An empty list shows "0 size".
         Toast.makeText(CheckActivity.this, String.valueOf(GlobalModel.getStagesModelList().size())+" size", Toast.LENGTH_SHORT).show();

@@ -127,7 +127,7 @@ public class SalesActivitiesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sales_activities);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         /*Enable the back arrow button on the scree*/
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -136,15 +136,15 @@ public class SalesActivitiesActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("");
 
         /*Intialization of the widgets*/
-        edt_daterange = (EditText) findViewById(R.id.edt_daterange);
-        layout_filter = (LinearLayout) findViewById(R.id.layout_filter);
+        edt_daterange = findViewById(R.id.edt_daterange);
+        layout_filter = findViewById(R.id.layout_filter);
         /*-----------------------set Filter value-------------------------------*/
-        edt_start_date = (EditText) findViewById(R.id.edt_start_date);
-        fabdealActivity = (FloatingActionButton) findViewById(R.id.fabdealActivity);
-        edt_end_date = (EditText) findViewById(R.id.edt_end_date);
-        img_filter = (ImageView) findViewById(R.id.img_filter);
+        edt_start_date = findViewById(R.id.edt_start_date);
+        fabdealActivity = findViewById(R.id.fabdealActivity);
+        edt_end_date = findViewById(R.id.edt_end_date);
+        img_filter = findViewById(R.id.img_filter);
         /*---------------------------------------------------------------------------*/
-        recycler_date_range = (RecyclerView) findViewById(R.id.recycler_date_range);
+        recycler_date_range = findViewById(R.id.recycler_date_range);
         // The RecyclerView needs a layout manager before any adapter set later can lay out rows.
         recycler_date_range.setLayoutManager(new LinearLayoutManager(SalesActivitiesActivity.this));
 
@@ -364,12 +364,12 @@ public class SalesActivitiesActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(R.layout.daterangeitem);
-        Button button_custom = (Button) dialog.findViewById(R.id.btn_customdate);
-        Button btn_cancle = (Button) dialog.findViewById(R.id.btn_cancel);
-        TextView txt_today = (TextView) dialog.findViewById(R.id.txt_today);
-        TextView txt_sevendays = (TextView) dialog.findViewById(R.id.txt_sevendays);
-        TextView txt_yesterday = (TextView) dialog.findViewById(R.id.txt_yesterday);
-        TextView txt_lastthirtydays = (TextView) dialog.findViewById(R.id.txt_lastthirtydays);
+        Button button_custom = dialog.findViewById(R.id.btn_customdate);
+        Button btn_cancle = dialog.findViewById(R.id.btn_cancel);
+        TextView txt_today = dialog.findViewById(R.id.txt_today);
+        TextView txt_sevendays = dialog.findViewById(R.id.txt_sevendays);
+        TextView txt_yesterday = dialog.findViewById(R.id.txt_yesterday);
+        TextView txt_lastthirtydays = dialog.findViewById(R.id.txt_lastthirtydays);
         /*Click listener on the text view */
         txt_today.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -560,7 +560,7 @@ public class SalesActivitiesActivity extends AppCompatActivity {
         // The layout is inflated with no parent because the AlertDialog attaches it through
         // setView.
         View view = inflater1.inflate(R.layout.contact_dialog_layout, null);
-        final EditText edt_remarks= (EditText) view.findViewById(R.id.edt_remarks);
+        final EditText edt_remarks= view.findViewById(R.id.edt_remarks);
         builder1.setView(view);
         builder1.setPositiveButton("Done", new DialogInterface.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class SetApiActivity extends AppCompatActivity {
                     Intent i1 = new Intent(SetApiActivity.this, LoginPageActivity.class);
 
                     int selectedId = gr_all.getCheckedRadioButtonId();
-                    rd_https = (RadioButton) findViewById(selectedId);
+                    rd_https = findViewById(selectedId);
 
                     crmSharePrefrence.setApi(rd_https.getText() + "://" + address
                             + ":" + port);

@@ -91,14 +91,14 @@ public class UpdateAddActivity extends AppCompatActivity implements TimePickerDi
         /*
         * Find Id
         * */
-        spinnet_contact = (Spinner) findViewById(R.id.spinnet_contact);
-        spinner_assigned = (Spinner) findViewById(R.id.spinner_assigned);
-        edt_contact = (EditText) findViewById(R.id.edt_contact);
-        edt_date = (EditText) findViewById(R.id.edt_date);
-        txt_time = (TextView) findViewById(R.id.txt_time);
-        txt_duration = (TextView) findViewById(R.id.txt_duration);
-        txt_short_name = (TextView) findViewById(R.id.txt_short_name);
-        txt_note = (EditText) findViewById(R.id.txt_note);
+        spinnet_contact = findViewById(R.id.spinnet_contact);
+        spinner_assigned = findViewById(R.id.spinner_assigned);
+        edt_contact = findViewById(R.id.edt_contact);
+        edt_date = findViewById(R.id.edt_date);
+        txt_time = findViewById(R.id.txt_time);
+        txt_duration = findViewById(R.id.txt_duration);
+        txt_short_name = findViewById(R.id.txt_short_name);
+        txt_note = findViewById(R.id.txt_note);
         txt_contact_person = findViewById(R.id.txt_contact_person);
         txt_organization_name = findViewById(R.id.txt_organization_name);
         txt_deal_title = findViewById(R.id.txt_deal_title);

@@ -54,10 +54,10 @@ public class RecyclerViewSalesActivitesAdapter extends RecyclerView.Adapter {
         final SalesActivitiesModel m = list.get(position);
 
         // bind into the views of the holder being bound, not the last one created
-        txt_status = (TextView) holder.itemView.findViewById(R.id.txt_status);
-        txt_activites = (TextView) holder.itemView.findViewById(R.id.txt_activites);
-        txt_time = (TextView) holder.itemView.findViewById(R.id.txt_time);
-        txt_task = (TextView) holder.itemView.findViewById(R.id.txt_task);
+        txt_status = holder.itemView.findViewById(R.id.txt_status);
+        txt_activites = holder.itemView.findViewById(R.id.txt_activites);
+        txt_time = holder.itemView.findViewById(R.id.txt_time);
+        txt_task = holder.itemView.findViewById(R.id.txt_task);
 
         txt_status.setText(m.getActivityStatus());
         txt_activites.setText(m.getDueDate());
@@ -77,11 +77,11 @@ public class RecyclerViewSalesActivitesAdapter extends RecyclerView.Adapter {
             super(view);
             // Assigns the shared adapter fields; onBindViewHolder looks the views up again for
             // this reason.
-            txt_status = (TextView) view.findViewById(R.id.txt_status);
-            txt_activites = (TextView) view.findViewById(R.id.txt_activites);
-            txt_time = (TextView) view.findViewById(R.id.txt_time);
-            txt_task = (TextView) view.findViewById(R.id.txt_task);
-            layouy_saleactivity = (LinearLayout) view.findViewById(R.id.layouy_saleactivity);
+            txt_status = view.findViewById(R.id.txt_status);
+            txt_activites = view.findViewById(R.id.txt_activites);
+            txt_time = view.findViewById(R.id.txt_time);
+            txt_task = view.findViewById(R.id.txt_task);
+            layouy_saleactivity = view.findViewById(R.id.layouy_saleactivity);
 
             // The click is wired once per holder and reads the position at tap time, so recycled
             // rows report their current item.

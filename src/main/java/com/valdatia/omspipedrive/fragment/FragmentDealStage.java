@@ -63,7 +63,7 @@ public class FragmentDealStage extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dollar_layout, null);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -75,10 +75,10 @@ public class FragmentDealStage extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        view_pager = (ViewPager) view.findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        fabdeal = (FloatingActionButton) view.findViewById(R.id.fabdeal);
-        spinner_pine_line = (Spinner) view.findViewById(R.id.spinner_pine_line);
+        view_pager = view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tabs);
+        fabdeal = view.findViewById(R.id.fabdeal);
+        spinner_pine_line = view.findViewById(R.id.spinner_pine_line);
 
 
         // The three pipeline lists are filled in the same order, so one spinner position indexes

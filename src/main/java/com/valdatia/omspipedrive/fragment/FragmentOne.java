@@ -54,7 +54,7 @@ public class FragmentOne extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_one_layout, null);
-        ListView listView = (ListView) view.findViewById(R.id.list_view_deal);
+        ListView listView = view.findViewById(R.id.list_view_deal);
         FloatingActionButton fabdeal = view.findViewById(R.id.fabdeal);
 
         userDb = new UserDb(getActivity());

@@ -46,7 +46,7 @@ public class FragmentOneSupportTicket extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_one_layout, null);
-        ListView listView = (ListView) view.findViewById(R.id.list_view_deal);
+        ListView listView = view.findViewById(R.id.list_view_deal);
 
 
         userDb = new UserDb(getActivity());
