@@ -364,8 +364,7 @@ public class AddActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
-        // 1 is the value of PICKFILE_RESULT_CODE used when the file chooser is started.
-        if (requestCode == 1) {
+        if (requestCode == PICKFILE_RESULT_CODE) {
             if (resultCode == RESULT_OK) {
                 Uri fileUri = data.getData();
                 // Only the "/external_files/" segment is removed from the URI path. The rest of
