@@ -88,7 +88,7 @@ public class LoginSyncTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(new UserSharePrefrence(login).isLoggedIn());
 
-        new UserSharePrefrence(login).setLo(true);
+        new UserSharePrefrence(login).setLogin(true);
         LoginPageActivity again = start(LoginPageActivity.class, null);
         next(again, CRMMainactivity.class);
     }

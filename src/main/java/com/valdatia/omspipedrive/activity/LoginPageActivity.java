@@ -104,7 +104,7 @@ public class LoginPageActivity extends AppCompatActivity {
                             user.getString("BranchID"), user.getString("OrgID"), user.getString("UserName"),
                             user.getString("PhoneNo"));
                     crmSharePrefrence.setLogin(true);
-                    userSharePrefrence.setLo(true);
+                    userSharePrefrence.setLogin(true);
                     Intent intent = new Intent(LoginPageActivity.this, CRMMainactivity.class);
                     intent.putExtra("activityStart", "login");
                     startActivity(intent);

@@ -72,7 +72,7 @@ public class UserSharePrefrence {
     /**
      * Sets the login flag that isLoggedIn reads, committing synchronously.
      */
-    public void setLo(boolean isLogin){
+    public void setLogin(boolean isLogin){
         editor.putBoolean(KEY_IS_LOGGEDIN, isLogin);
         editor.commit();
 
