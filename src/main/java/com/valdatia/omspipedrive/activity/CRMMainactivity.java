@@ -272,7 +272,7 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
             }
         });
 
-        // Tickets are fetched and stored here, but clearData and clearData2 never delete this
+        // Tickets are fetched and stored here, but clearData and clearLocalData never delete this
         // table; only this handler replaces it.
         String strUrlSupportticketlist=localHostUrl.userApi+"/crmApi/Crm/GetSupportTickets?DbName=crm_valdatia_live&ProfileID="+userDetails.get(PROFILEID)+"&UserID="+userDetails.get(USERID);
         StringRequest supportStringRequest = new StringRequest(Request.Method.GET, strUrlSupportticketlist,
@@ -541,9 +541,9 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
            startActivity(new Intent(CRMMainactivity.this, SetApiActivity.class));
            userSharePrefrence.logoutUser();
            crmSharePrefrence.logoutUser();
-           // clearData2 is used instead of clearData so that nothing is refetched from the old API
-           // after the user asked to change it.
-           clearData2();
+           // clearLocalData is used instead of clearData so that nothing is refetched from the old
+           // API after the user asked to change it.
+           clearLocalData();
            finish();
 
         }
@@ -572,7 +572,7 @@ public class CRMMainactivity extends AppCompatActivity implements NavigationView
      * Same deletions as clearData without the refetch, so after it returns the tables stay empty
      * until the next fetch.
      */
-    public void clearData2(){
+    public void clearLocalData(){
         sqLiteDatabase=userDb.getReadableDatabase();
         userDb.deleteSalesActivites(sqLiteDatabase);
         userDb.deleteDeal(sqLiteDatabase);
