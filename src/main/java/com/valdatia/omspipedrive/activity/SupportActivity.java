@@ -408,14 +408,14 @@ public class SupportActivity extends AppCompatActivity {
 
                 edt_daterange.setText(String.valueOf(format1.format(cal.getTime())));
 
-                String todyaDate  =   format1.format(cal.getTime());
+                String yesterdayDate  =   format1.format(cal.getTime());
 
-                todyaDate = todyaDate.substring(6,10) +
-                        todyaDate.substring(3,5)  +
-                        todyaDate.substring(0,2);
+                yesterdayDate = yesterdayDate.substring(6,10) +
+                        yesterdayDate.substring(3,5)  +
+                        yesterdayDate.substring(0,2);
 
                 sqLiteDatabase = userDb.getReadableDatabase();
-                List<SupportActivitiesModel> listData= userDb.fetchSupportYesterDay(todyaDate,sqLiteDatabase);
+                List<SupportActivitiesModel> listData= userDb.fetchSupportYesterDay(yesterdayDate,sqLiteDatabase);
                 if (listData.size()>0){
                     adapter = new ListViewSupportActivityAdapter(SupportActivity.this,listData);
                     listview_support_activity.setAdapter(adapter);
@@ -442,25 +442,25 @@ public class SupportActivity extends AppCompatActivity {
                 // The field text puts today first and then the start of the range.
                 edt_daterange.setText(getCurentDate()+"-"+format1.format(cal.getTime()));
 
-                String animalDate1, animalDate2;
+                String startDateWise, todayDateWise;
 
-                animalDate1 = format1.format(cal.getTime());
+                startDateWise = format1.format(cal.getTime());
 
 
                 // Start bound as yyyyMMdd, the seven-days-ago date rebuilt from its dd/MM/yyyy
                 // text.
-                animalDate1  = animalDate1.substring(6,10) +
-                        animalDate1.substring(3,5)  +
-                        animalDate1.substring(0,2);
+                startDateWise  = startDateWise.substring(6,10) +
+                        startDateWise.substring(3,5)  +
+                        startDateWise.substring(0,2);
 
 
-                animalDate2  = getCurentDate().substring(6,10) +
+                todayDateWise  = getCurentDate().substring(6,10) +
                         getCurentDate().substring(3,5)  +
                         getCurentDate().substring(0,2);
                 sqLiteDatabase = userDb.getReadableDatabase();
                 // The same range query serves the seven-day, thirty-day and custom filters, always
                 // taking the start bound before the end bound.
-                List<SupportActivitiesModel> listData= userDb.fetchSupportSevenDays(animalDate1,animalDate2,sqLiteDatabase);
+                List<SupportActivitiesModel> listData= userDb.fetchSupportSevenDays(startDateWise,todayDateWise,sqLiteDatabase);
                 if (listData.size()>0){
                     adapter = new ListViewSupportActivityAdapter(SupportActivity.this,listData);
                     listview_support_activity.setAdapter(adapter);
@@ -485,21 +485,21 @@ public class SupportActivity extends AppCompatActivity {
                 edt_daterange.setText(getCurentDate()+"-"+format1.format(cal.getTime()));
 
 
-                String animalDate1, animalDate2;
+                String startDateWise, todayDateWise;
 
-                animalDate1 = format1.format(cal.getTime());
-
-
-                animalDate1  = animalDate1.substring(6,10) +
-                        animalDate1.substring(3,5)  +
-                        animalDate1.substring(0,2);
+                startDateWise = format1.format(cal.getTime());
 
 
-                animalDate2  = getCurentDate().substring(6,10) +
+                startDateWise  = startDateWise.substring(6,10) +
+                        startDateWise.substring(3,5)  +
+                        startDateWise.substring(0,2);
+
+
+                todayDateWise  = getCurentDate().substring(6,10) +
                         getCurentDate().substring(3,5)  +
                         getCurentDate().substring(0,2);
                 sqLiteDatabase = userDb.getReadableDatabase();
-                List<SupportActivitiesModel> listData= userDb.fetchSupportSevenDays(animalDate1,animalDate2,sqLiteDatabase);
+                List<SupportActivitiesModel> listData= userDb.fetchSupportSevenDays(startDateWise,todayDateWise,sqLiteDatabase);
 
                 if (listData.size()>0){
                     adapter = new ListViewSupportActivityAdapter(SupportActivity.this,listData);
