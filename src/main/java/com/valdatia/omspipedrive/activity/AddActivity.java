@@ -74,7 +74,7 @@ public class AddActivity extends AppCompatActivity {
     List<dealActivityModel> listdealTitle, listPersonName, listOrganization;
     List<SalesActivitiesModel> dealTitleList;
     List<String> userFirstNameList;
-    List<String> userIdLis;
+    List<String> userIdList;
     CheckBox chk_completed, chk_supervisor, chk_mail;
     ArrayList<String> idList;
     ArrayList<String> idlist;
@@ -103,9 +103,9 @@ public class AddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
-        Toolbar toolba = findViewById(R.id.toolbar);
-        setSupportActionBar(toolba);
-        toolba.setTitleTextColor(getResources().getColor(android.R.color.white));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("New Activity");
@@ -136,7 +136,7 @@ public class AddActivity extends AppCompatActivity {
         idlist = new ArrayList<>();
         dealList = new ArrayList<>();
         idList = new ArrayList<>();
-        userIdLis = new ArrayList<>();
+        userIdList = new ArrayList<>();
         userFirstNameList = new ArrayList<>();
 
         sqLiteDatabase = userDb.getReadableDatabase();
@@ -145,7 +145,7 @@ public class AddActivity extends AppCompatActivity {
             userId = model.getId();
             userFirstName = model.getFirstName();
             userFirstNameList.add(userFirstName);
-            userIdLis.add(userId);
+            userIdList.add(userId);
         }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, userFirstNameList);
         spinner_assigned.setAdapter(arrayAdapter);
@@ -154,9 +154,9 @@ public class AddActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 assigned = parent.getItemAtPosition(position).toString();
-                // userIdLis and userFirstNameList are filled in the same loop, so the same
+                // userIdList and userFirstNameList are filled in the same loop, so the same
                 // position gives the selected user's id.
-                assignTo = userIdLis.get(position).toString();
+                assignTo = userIdList.get(position).toString();
                 String short_txt = assigned.substring(0, 1).toUpperCase();
                 txt_short_name.setText(short_txt);
             }
