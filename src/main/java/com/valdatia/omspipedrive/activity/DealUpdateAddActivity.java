@@ -123,8 +123,8 @@ public class DealUpdateAddActivity extends AppCompatActivity implements TimePick
              // Uses the first character of the chosen name, upper-cased, as the initial badge; for
              // example, a choice of "sales" shows S. Every array entry must be non-empty, because
              // substring(0,1) throws on an empty string.
-             String market=assigned.substring(0,1).toUpperCase();
-                 txt_short_name.setText(market);
+             String textShortName=assigned.substring(0,1).toUpperCase();
+                 txt_short_name.setText(textShortName);
              }
 
              @Override
