@@ -38,7 +38,7 @@ public class FragmentDealStage extends Fragment {
     TabLayout tabLayout;
     ViewPager view_pager;
     swappingClass swappingClass;
-    List<String> mFragmentTitleList,mFragmentTitleList2;
+    List<String> mFragmentTitleList,stageIdList;
     ArrayList<StagesModel> list;
     FloatingActionButton fabdeal;
     UserDb userDb;
@@ -56,7 +56,7 @@ public class FragmentDealStage extends Fragment {
         pipeLineNameList = new ArrayList<>();
         // Stage ids. It is kept for the fragment's lifetime and cleared on every spinner pick, so
         // it only ever holds the current pipeline's stages.
-        mFragmentTitleList2=new ArrayList<>();
+        stageIdList=new ArrayList<>();
     }
 
     @Nullable
@@ -106,7 +106,7 @@ public class FragmentDealStage extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Cleared first, because listData appends to this list and GlobalModel gets the
                 // same list; without it a new pick would also show the old pipeline's stages.
-                mFragmentTitleList2.clear();
+                stageIdList.clear();
                 selectedId = pipeLineIDList.get(position).toString();
                 selectedType = pipeLineType.get(position).toString();
                 // Published globally so FragmentOne can pass the current pipeline id when it
@@ -140,11 +140,11 @@ public class FragmentDealStage extends Fragment {
         list = userDb.getStage(selectedId, selectedType, sqLiteDatabase);
         for (int i = 0; i < list.size(); i++) {
             mFragmentTitleList.add(list.get(i).getStageName());
-            mFragmentTitleList2.add(list.get(i).getID());
+            stageIdList.add(list.get(i).getID());
         }
         // FragmentOne looks up its stage id by page position in this global list, so it must be
         // set before the new adapter creates any page.
-        GlobalModel.setStagesModelList(mFragmentTitleList2);
+        GlobalModel.setStagesModelList(stageIdList);
         swappingClass = new swappingClass(getChildFragmentManager());
         view_pager.setAdapter(swappingClass);
         // Binding after setAdapter makes the tabs come from the new adapter's getPageTitle.
@@ -192,12 +192,12 @@ public class FragmentDealStage extends Fragment {
         public Fragment getItem(int position) {
             // Passes the page position and stage id, with the pipeline id as it is when the page
             // is created.
-            return (FragmentOne.newInstance(position, mFragmentTitleList2.get(position).toString(), selectedId));
+            return (FragmentOne.newInstance(position, stageIdList.get(position).toString(), selectedId));
         }
 
         @Override
         public int getCount() {
-            return mFragmentTitleList2.size();
+            return stageIdList.size();
         }
 
 

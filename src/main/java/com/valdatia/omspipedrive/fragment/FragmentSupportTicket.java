@@ -40,7 +40,7 @@ public class FragmentSupportTicket extends Fragment {
     TabLayout tabLayout;
     ViewPager view_pager;
     swappingClass swappingClass;
-    List<String> mFragmentTitleList, mFragmentTitleList2;
+    List<String> mFragmentTitleList, stageIdList;
     ArrayList<StagesModel> list;
 
     FloatingActionButton fabdeal;
@@ -57,7 +57,7 @@ public class FragmentSupportTicket extends Fragment {
         pipeLineIDList = new ArrayList<>();
         pipeLineType = new ArrayList<>();
         pipeLineNameList = new ArrayList<>();
-        mFragmentTitleList2 = new ArrayList<>();
+        stageIdList = new ArrayList<>();
     }
 
     @Nullable
@@ -114,7 +114,7 @@ public class FragmentSupportTicket extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Cleared before listData appends; otherwise the previous pipeline's stage ids
                 // would stay in the list shared through GlobalModel.
-                mFragmentTitleList2.clear();
+                stageIdList.clear();
                 selectedId = pipeLineIDList.get(position).toString();
                 selectedType = pipeLineType.get(position).toString();
                 // Unlike the deal screen, this pick does not update GlobalModel's selected
@@ -145,11 +145,11 @@ public class FragmentSupportTicket extends Fragment {
 
         for (int i = 0; i < list.size(); i++) {
             mFragmentTitleList.add(list.get(i).getStageName());
-            mFragmentTitleList2.add(list.get(i).getID());
+            stageIdList.add(list.get(i).getID());
         }
         // This must happen before setAdapter, because the ticket pages resolve their stage ids
         // from this list by position.
-        GlobalModel.setStagesModelList(mFragmentTitleList2);
+        GlobalModel.setStagesModelList(stageIdList);
         swappingClass = new swappingClass(getChildFragmentManager());
         view_pager.setAdapter(swappingClass);
 
@@ -194,13 +194,13 @@ public class FragmentSupportTicket extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            return (FragmentOneSupportTicket.newInstance(position, mFragmentTitleList2.get(position).toString()));
+            return (FragmentOneSupportTicket.newInstance(position, stageIdList.get(position).toString()));
 
         }
 
         @Override
         public int getCount() {
-            return mFragmentTitleList2.size();
+            return stageIdList.size();
         }
 
 
