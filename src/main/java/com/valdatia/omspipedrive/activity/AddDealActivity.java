@@ -76,7 +76,7 @@ public class AddDealActivity extends AppCompatActivity {
     /**
      * Parallel lists filled in the same loop, so index i in both refers to the same contact.
      */
-    ArrayList<String> nameAdapter, idAdapter;
+    ArrayList<String> nameList, idList;
 
     listViewNameIdAdapter adapterListName;
     private DatePickerDialog datePickerDialog;
@@ -147,8 +147,8 @@ public class AddDealActivity extends AppCompatActivity {
         // map.
         userDetails = crmSharePrefrence.getUserDetails();
 
-        nameAdapter = new ArrayList<>();
-        idAdapter = new ArrayList<>();
+        nameList = new ArrayList<>();
+        idList = new ArrayList<>();
         userDb = new UserDb(this);
 
         //Intilizing Editext
@@ -184,8 +184,8 @@ public class AddDealActivity extends AppCompatActivity {
             String name = c.getPersonName();
             String id = c.getId();
 
-            nameAdapter.add(name);
-            idAdapter.add(id);
+            nameList.add(name);
+            idList.add(id);
         }
 
         // The adapter is given listNameId as its displayed items and keeps its own copy as the
@@ -193,7 +193,7 @@ public class AddDealActivity extends AppCompatActivity {
         adapterListName = new listViewNameIdAdapter(this, listNameId);
         listview.setAdapter(adapterListName);
 
-        new ArrayAdapter<String>(this, R.layout.list_name_item, R.id.txt_name, nameAdapter);
+        new ArrayAdapter<String>(this, R.layout.list_name_item, R.id.txt_name, nameList);
 
         //Set adapter for Linkage
         edt_contact_name_auto.setAdapter(adapterListName);
@@ -232,9 +232,7 @@ public class AddDealActivity extends AppCompatActivity {
                 // views directly.
                 registered();
 
-                boolean s = validation();
-
-                if (s) {
+                if (validation()) {
 
                     // The body is built and the request queued synchronously here, so clearing the
                     // views right after does not change what is sent; the reply arrives later.
@@ -544,11 +542,11 @@ public class AddDealActivity extends AppCompatActivity {
 
             TextView txt_id = listItemView.findViewById(R.id.txt_id);
 
-            final ContactPersonModel i = getItem(position);
+            final ContactPersonModel contact = getItem(position);
 
             if (listItemView != null) {
-                txt_id.setText(i.getId());
-                txt_name.setText(i.getPersonName());
+                txt_id.setText(contact.getId());
+                txt_name.setText(contact.getPersonName());
             }
 
             // The listener is set again each time a row is bound, so a recycled view always acts
@@ -556,11 +554,11 @@ public class AddDealActivity extends AppCompatActivity {
             listItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    edt_contact_name_auto.setText(i.getPersonName());
+                    edt_contact_name_auto.setText(contact.getPersonName());
                     // Moves the cursor to the end of the inserted name.
                     edt_contact_name_auto.setSelection(edt_contact_name_auto.length());
                     // Fills the remaining contact fields and the IDs from the local database.
-                    getAllDetailsUsingId(i.getId());
+                    getAllDetailsUsingId(contact.getId());
                 }
             });
             return listItemView;
