@@ -92,16 +92,16 @@ public class ListViewContactPersonSearchAdapter extends ArrayAdapter<ContactPers
             if (charSequence != null && charSequence.length() != 0) {
                 // The query is trimmed but contact fields are not, so a query with inner spaces
                 // has to match the field text exactly.
-                String test = charSequence.toString().toUpperCase().trim();
+                String filterPattern = charSequence.toString().toUpperCase().trim();
                 for (ContactPersonModel model : list) {
                     // A null field on any contact throws here, inside the filter's worker thread.
-                    if (model.getPersonName().toUpperCase().contains(test)) {
+                    if (model.getPersonName().toUpperCase().contains(filterPattern)) {
                         suggestionList.add(model);
-                    } else if (model.getOrganization().toUpperCase().contains(test)) {
+                    } else if (model.getOrganization().toUpperCase().contains(filterPattern)) {
                         suggestionList.add(model);
-                    } else if (model.getPersonAddress().toUpperCase().contains(test)) {
+                    } else if (model.getPersonAddress().toUpperCase().contains(filterPattern)) {
                         suggestionList.add(model);
-                    } else if (model.getPersonTelephone().toUpperCase().contains(test)) {
+                    } else if (model.getPersonTelephone().toUpperCase().contains(filterPattern)) {
                         suggestionList.add(model);
                     }
                 }
