@@ -921,33 +921,33 @@ public class UserDb extends SQLiteOpenHelper{
     /**
      * getActivityDate is read six times while building the two date columns.
      */
-    public void insertSupportActivity(SupportActivitiesModel supportActivityTbl, SQLiteDatabase sqLiteDatabase) {
+    public void insertSupportActivity(SupportActivitiesModel supportActivitiesModel, SQLiteDatabase sqLiteDatabase) {
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("ID", supportActivityTbl.getID());
-        contentValues.put("ActivityDescription", supportActivityTbl.getActivityDescription());
-        contentValues.put("TicketTitle", supportActivityTbl.getTicketTitle());
-        contentValues.put("PriorityTitle", supportActivityTbl.getPriorityTitle());
-        contentValues.put("StageName", supportActivityTbl.getStageName());
-        contentValues.put("ActivityTitle", supportActivityTbl.getActivityTitle());
-        contentValues.put("ActivityName", supportActivityTbl.getActivityName());
+        contentValues.put("ID", supportActivitiesModel.getID());
+        contentValues.put("ActivityDescription", supportActivitiesModel.getActivityDescription());
+        contentValues.put("TicketTitle", supportActivitiesModel.getTicketTitle());
+        contentValues.put("PriorityTitle", supportActivitiesModel.getPriorityTitle());
+        contentValues.put("StageName", supportActivitiesModel.getStageName());
+        contentValues.put("ActivityTitle", supportActivitiesModel.getActivityTitle());
+        contentValues.put("ActivityName", supportActivitiesModel.getActivityName());
         // ActivityDate follows the same fixed layout as DueDate in insertSalesActivites: day at
         // 0-1, month at 3-4, year at 6-9, at least 10 characters and not null. "15.11.2023" is
         // stored as "15/11/2023".
-        contentValues.put("ActivityDate", supportActivityTbl.getActivityDate().substring(0, 2) + "/" + supportActivityTbl.getActivityDate().substring(3, 5) + "/" + supportActivityTbl.getActivityDate().substring(6, 10));
+        contentValues.put("ActivityDate", supportActivitiesModel.getActivityDate().substring(0, 2) + "/" + supportActivitiesModel.getActivityDate().substring(3, 5) + "/" + supportActivitiesModel.getActivityDate().substring(6, 10));
         // The same reordering to yyyyMMdd applies here, so "15.11.2023" becomes "20231115". The
         // FilterDate range and equality lookups for support activities compare against this form.
-        contentValues.put("FilterDate", supportActivityTbl.getActivityDate().substring(6, 10) + supportActivityTbl.getActivityDate().substring(3, 5) + supportActivityTbl.getActivityDate().substring(0, 2));
-        contentValues.put("ActivityTime", supportActivityTbl.getActivityTime());
-        contentValues.put("ActivityDuration", supportActivityTbl.getActivityDuration());
-        contentValues.put("TicketStatus", supportActivityTbl.getTicketStatus());
-        contentValues.put("ActivityStatus", supportActivityTbl.getActivityStatus());
-        contentValues.put("classes", supportActivityTbl.getClasses());
-        contentValues.put("alertcolor", supportActivityTbl.getAlertcolor());
-        contentValues.put("AssignedUser", supportActivityTbl.getAssignedUser());
-        contentValues.put("TicketRepresentation", supportActivityTbl.getTicketRepresentation());
-        contentValues.put("PersonTelephone", supportActivityTbl.getPersonTelephone());
-        contentValues.put("PersonName", supportActivityTbl.getPersonName());
+        contentValues.put("FilterDate", supportActivitiesModel.getActivityDate().substring(6, 10) + supportActivitiesModel.getActivityDate().substring(3, 5) + supportActivitiesModel.getActivityDate().substring(0, 2));
+        contentValues.put("ActivityTime", supportActivitiesModel.getActivityTime());
+        contentValues.put("ActivityDuration", supportActivitiesModel.getActivityDuration());
+        contentValues.put("TicketStatus", supportActivitiesModel.getTicketStatus());
+        contentValues.put("ActivityStatus", supportActivitiesModel.getActivityStatus());
+        contentValues.put("classes", supportActivitiesModel.getClasses());
+        contentValues.put("alertcolor", supportActivitiesModel.getAlertcolor());
+        contentValues.put("AssignedUser", supportActivitiesModel.getAssignedUser());
+        contentValues.put("TicketRepresentation", supportActivitiesModel.getTicketRepresentation());
+        contentValues.put("PersonTelephone", supportActivitiesModel.getPersonTelephone());
+        contentValues.put("PersonName", supportActivitiesModel.getPersonName());
         sqLiteDatabase.insert("supportActivityTbl", null, contentValues);
     }
     /**
@@ -1041,29 +1041,29 @@ public class UserDb extends SQLiteOpenHelper{
      * SupportPipeLineStageID is the value fetchSupportTicket filters on, so it must match the
      * stage ids stored in stageTbl as text.
      */
-    public void insertSupportTicket(SupportTicketsModel supportTicketTbl,SQLiteDatabase sqLiteDatabase) {
+    public void insertSupportTicket(SupportTicketsModel supportTicketsModel,SQLiteDatabase sqLiteDatabase) {
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("ID", supportTicketTbl.getID());
-        contentValues.put("ContactPersonID", supportTicketTbl.getContactPersonID());
-        contentValues.put("PersonName", supportTicketTbl.getPersonName());
-        contentValues.put("PersonAddress", supportTicketTbl.getPersonAddress());
-        contentValues.put("PersonEmail", supportTicketTbl.getPersonEmail());
-        contentValues.put("OrganizationID", supportTicketTbl.getOrganizationID());
-        contentValues.put("OrganizationName", supportTicketTbl.getOrganizationName());
-        contentValues.put("OrganizationAddress", supportTicketTbl.getOrganizationAddress());
-        contentValues.put("OrganizationTelephone", supportTicketTbl.getOrganizationTelephone());
-        contentValues.put("TicketTitle", supportTicketTbl.getTicketTitle());
-        contentValues.put("TicketPriorityID", supportTicketTbl.getTicketPriorityID());
-        contentValues.put("TicketDescription", supportTicketTbl.getTicketDescription());
-        contentValues.put("SupportPipeLineID", supportTicketTbl.getSupportPipeLineID());
-        contentValues.put("SupportPipeLineStageID", supportTicketTbl.getSupportPipeLineStageID());
-        contentValues.put("SupportIndex", supportTicketTbl.getSupportIndex());
-        contentValues.put("TicketStatus", supportTicketTbl.getTicketStatus());
-        contentValues.put("UserAssigned", supportTicketTbl.getUserAssigned());
-        contentValues.put("TicketRepresentation", supportTicketTbl.getTicketRepresentation());
-        contentValues.put("SupportEngineer", supportTicketTbl.getSupportEngineer());
-        contentValues.put("Dealid", supportTicketTbl.getDealid());
+        contentValues.put("ID", supportTicketsModel.getID());
+        contentValues.put("ContactPersonID", supportTicketsModel.getContactPersonID());
+        contentValues.put("PersonName", supportTicketsModel.getPersonName());
+        contentValues.put("PersonAddress", supportTicketsModel.getPersonAddress());
+        contentValues.put("PersonEmail", supportTicketsModel.getPersonEmail());
+        contentValues.put("OrganizationID", supportTicketsModel.getOrganizationID());
+        contentValues.put("OrganizationName", supportTicketsModel.getOrganizationName());
+        contentValues.put("OrganizationAddress", supportTicketsModel.getOrganizationAddress());
+        contentValues.put("OrganizationTelephone", supportTicketsModel.getOrganizationTelephone());
+        contentValues.put("TicketTitle", supportTicketsModel.getTicketTitle());
+        contentValues.put("TicketPriorityID", supportTicketsModel.getTicketPriorityID());
+        contentValues.put("TicketDescription", supportTicketsModel.getTicketDescription());
+        contentValues.put("SupportPipeLineID", supportTicketsModel.getSupportPipeLineID());
+        contentValues.put("SupportPipeLineStageID", supportTicketsModel.getSupportPipeLineStageID());
+        contentValues.put("SupportIndex", supportTicketsModel.getSupportIndex());
+        contentValues.put("TicketStatus", supportTicketsModel.getTicketStatus());
+        contentValues.put("UserAssigned", supportTicketsModel.getUserAssigned());
+        contentValues.put("TicketRepresentation", supportTicketsModel.getTicketRepresentation());
+        contentValues.put("SupportEngineer", supportTicketsModel.getSupportEngineer());
+        contentValues.put("Dealid", supportTicketsModel.getDealid());
         sqLiteDatabase.insert("supportTicketTbl", null, contentValues);
     }
 
@@ -1097,13 +1097,13 @@ public class UserDb extends SQLiteOpenHelper{
      * The values are stored as given. fetchActivityList later reads back only ID and
      * ActivityTitle.
      */
-    public void insertActivityList(ActivityListModel activityListTbl, SQLiteDatabase sqLiteDatabase) {
+    public void insertActivityList(ActivityListModel activityListModel, SQLiteDatabase sqLiteDatabase) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("ID", activityListTbl.getID());
-        contentValues.put("ActivityTitle", activityListTbl.getActivityTitle());
-        contentValues.put("ActivityIcon", activityListTbl.getActivityIcon());
-        contentValues.put("ActivityDescription", activityListTbl.getActivityDescription());
-        contentValues.put("Status", activityListTbl.getStatus());
+        contentValues.put("ID", activityListModel.getID());
+        contentValues.put("ActivityTitle", activityListModel.getActivityTitle());
+        contentValues.put("ActivityIcon", activityListModel.getActivityIcon());
+        contentValues.put("ActivityDescription", activityListModel.getActivityDescription());
+        contentValues.put("Status", activityListModel.getStatus());
         sqLiteDatabase.insert("activityListTbl", null, contentValues);
     }
 
