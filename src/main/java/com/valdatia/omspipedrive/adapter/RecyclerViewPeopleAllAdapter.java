@@ -39,7 +39,7 @@ public class RecyclerViewPeopleAllAdapter extends RecyclerView.Adapter<RecyclerV
         holder.txt_contact_name.setText(dal.getContactPerson());
         holder.txt_deal_title.setText(dal.getDealTitle());
         String name = dal.getContactPerson();
-        String x = null;
+        String firstInitial = null;
         // Splits the trimmed name on runs of whitespace; an empty name gives one empty part and a
         // blank badge.
         String split[] = name.trim().split("\\s+");
@@ -47,14 +47,14 @@ public class RecyclerViewPeopleAllAdapter extends RecyclerView.Adapter<RecyclerV
         {
             if(i==0) {
                 // The first word's initial is set alone, so a one-word name shows a single letter.
-                x= split[0].substring(0,Math.min(1,split[0].length())).toUpperCase();
-                holder.txt_short_name.setText(x+"");
+                firstInitial= split[0].substring(0,Math.min(1,split[0].length())).toUpperCase();
+                holder.txt_short_name.setText(firstInitial+"");
             }
             else if(i==1){
-                String y = split[1].substring(0,1).toUpperCase();
+                String secondInitial = split[1].substring(0,1).toUpperCase();
                 // With a second word its initial follows the first, e.g. "Ravi Kumar" shows "RK".
                 // Words after the second are ignored.
-                holder.txt_short_name.setText(x+y);
+                holder.txt_short_name.setText(firstInitial+secondInitial);
             }
         }
 
