@@ -495,7 +495,6 @@ public class AddActivity extends AppCompatActivity {
     public Object objectAddActivity() {
         HashMap<String, String> objectData = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
-        HashMap<String, String> userdetails = new HashMap<>();
         // This loop body runs exactly once. The returned object is the JSONObject built from
         // objectData on that pass.
         for (int i = 0; i < 1; i++) {

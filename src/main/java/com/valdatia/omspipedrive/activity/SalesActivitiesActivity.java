@@ -347,11 +347,7 @@ public class SalesActivitiesActivity extends AppCompatActivity {
     public String getCurentDate() {
         // Formats the device's current date in the default time zone as dd/MM/yyyy. Callers slice
         // this string by position, so the pattern must keep fixed-width fields.
-        String curentTimeStamp = "";
-        SimpleDateFormat objSimpleDateFormat = null;
-        objSimpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        curentTimeStamp = objSimpleDateFormat.format(new Date());
-        return curentTimeStamp;
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     }
 
     /*Implementation of the dialog for the today, yesterday, seven days, thirty days and custom date*/
@@ -494,10 +490,8 @@ public class SalesActivitiesActivity extends AppCompatActivity {
      * empty result clears the list and shows a toast.
      */
     public void customDate() {
-        String startDate=fistFilterDateWise;
-        String endDate=endFilterDateWise;
         sqLiteDatabase = userDb.getReadableDatabase();
-        List<SalesActivitiesModel> customSalesActiviteModelList = userDb.fetchCustomDate(startDate, endDate, sqLiteDatabase);
+        List<SalesActivitiesModel> customSalesActiviteModelList = userDb.fetchCustomDate(fistFilterDateWise, endFilterDateWise, sqLiteDatabase);
         if (customSalesActiviteModelList.size() > 0) {
             activitesAdapter = new RecyclerViewSalesActivitesAdapter(SalesActivitiesActivity.this, customSalesActiviteModelList);
             recycler_date_range.setAdapter(activitesAdapter);

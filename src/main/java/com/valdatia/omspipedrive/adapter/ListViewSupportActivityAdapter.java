@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdatia.omspipedrive.R;
@@ -38,7 +37,6 @@ public class ListViewSupportActivityAdapter extends ArrayAdapter {
         TextView txt_activites = rowView.findViewById(R.id.txt_activites);
         TextView txt_time = rowView.findViewById(R.id.txt_time);
         TextView txt_task = rowView.findViewById(R.id.txt_task);
-        LinearLayout layouy_saleactivity = rowView.findViewById(R.id.layouy_saleactivity);
 
         final SupportActivitiesModel model = list.get(position);
         txt_status.setText(model.getActivityStatus());

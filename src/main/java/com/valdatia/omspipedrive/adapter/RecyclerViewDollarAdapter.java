@@ -34,8 +34,7 @@ public class RecyclerViewDollarAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public dollarClass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_dollar_layout, parent, false);
-        dollarClass vh = new dollarClass(view);
-        return vh;
+        return new dollarClass(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class RecyclerViewPeopleAllAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public allPeopleClass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_people_layout, parent, false);
-        allPeopleClass ph = new allPeopleClass(view);
-        return ph;
+        return new allPeopleClass(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class RecyclerViewSalesActivitesAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.sales_daterangeitem, parent, false);
-        dateRangeClass holder = new dateRangeClass(view);
-        return holder;
+        return new dateRangeClass(view);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.valdatia.omspipedrive.model.DealModel;
 import com.valdatia.omspipedrive.model.GlobalModel;
 import com.valdatia.omspipedrive.userDb.UserDb;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,9 +58,6 @@ public class FragmentOne extends Fragment {
 
         userDb = new UserDb(getActivity());
         int currentValue = getArguments().getInt(ARG_SECTION_NUMBER);
-        ArrayList<String> data = getArguments().getStringArrayList("value");
-        String data2 = getArguments().getString("value");
-        String selectedId = getArguments().getString("selectedId");
         // The stage id comes from the global list by position, not from the "value" argument, so
         // the two agree only while GlobalModel still holds the list this page was built from.
         String stageId = GlobalModel.getStagesModelList().get(currentValue).toString();

@@ -16,7 +16,6 @@ import com.valdatia.omspipedrive.model.GlobalModel;
 import com.valdatia.omspipedrive.model.SupportTicketsModel;
 import com.valdatia.omspipedrive.userDb.UserDb;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,8 +50,6 @@ public class FragmentOneSupportTicket extends Fragment {
 
         userDb = new UserDb(getActivity());
         int currentValue = getArguments().getInt(ARG_SECTION_NUMBER);
-        ArrayList<String> data = getArguments().getStringArrayList("value");
-        String data2 = getArguments().getString("value");
         // The index relies on the parent having called GlobalModel.setStagesModelList before this
         // page was created; a position past the list's end throws.
         String stageId = GlobalModel.getStagesModelList().get(currentValue).toString();
